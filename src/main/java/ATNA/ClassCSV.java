@@ -1,0 +1,124 @@
+package ATNA;
+
+import java.io.BufferedWriter;
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+
+/**
+ * Writes the variables of the current window to the file set by setCheminEntree, one column per
+ * variable; both setters must be called before any export.
+ */
+public class ClassCSV {
+	private File cheminEntree;
+	private ClassFenetreFichierATNA FichierFenetre;
+	
+	public void setCheminEntree(File NomCheminEntree) {
+		cheminEntree=NomCheminEntree;
+	}
+
+	public void setFichierFenetre(ClassFenetreFichierATNA FichierEnCours) {
+		FichierFenetre=FichierEnCours;
+	}
+
+	public void EnregistrementCSV() {
+		try{
+			FileWriter FluxEcritureTexte=new FileWriter(cheminEntree);
+			BufferedWriter TamponSortie=new BufferedWriter(FluxEcritureTexte);
+			
+			StringBuffer BufNom=new StringBuffer();
+			int NbreVar=FichierFenetre.getInterfaceVariable().getNbreVariable();
+			int NbreValeurMax=0;
+			// recherche la ligne d'entete
+			for(int i=0;i<NbreVar;i++) {
+				ClassVariable Var=FichierFenetre.getInterfaceVariable().getElementVariable(i);
+				if (i!=0) BufNom.append(";");
+				BufNom.append(Var.getNomUniteVariable());
+				// Only series 0 of each variable is counted; the row count is the longest series,
+				// so with 3 variables of 10, 25 and 7 values, 25 data rows are written.
+				NbreValeurMax=Math.max(NbreValeurMax, Var.getNbreValeur(0));
+			}
+			//ecriture de l'entete
+			TamponSortie.write(BufNom.toString());
+			TamponSortie.newLine();
+			
+			// recherche des valeur
+			for(int nroValeur=0;nroValeur<NbreValeurMax;nroValeur++) {
+				StringBuffer BufValeur=new StringBuffer();
+				for (int i=0;i<NbreVar;i++) {
+					if (i!=0) BufValeur.append(";");
+					ClassVariable Var = FichierFenetre.getInterfaceVariable().getElementVariable(i);
+					// A variable shorter than the longest one leaves an empty cell, so the
+					// separators still keep every later column in place.
+					if (nroValeur>=Var.getNbreValeur(0)) {
+						BufValeur.append("");
+					} else {
+						String ValeurStr=Var.getStrValeur(0, nroValeur);
+						// le point décimal est remplacé par une virgule
+						if (ValeurStr.contains(".")) ValeurStr=ValeurStr.replace(".", ",");
+						BufValeur.append(ValeurStr);
+					}
+				}
+				//ecriture de la ligne de valeurs
+				TamponSortie.write(BufValeur.toString());
+				TamponSortie.newLine();
+			}
+
+			// fermeture des fichiers
+			TamponSortie.flush();
+			TamponSortie.close();
+		}
+		catch (IOException ex) {
+				ex.printStackTrace();
+		}
+	}
+
+	/**
+	 * Same data as the CSV export, but with no header line, values separated by single spaces and
+	 * dots kept as they are.
+	 */
+	public void EnregistrementXmgrace() {
+		try{
+			FileWriter FluxEcritureTexte=new FileWriter(cheminEntree);
+			BufferedWriter TamponSortie=new BufferedWriter(FluxEcritureTexte);
+			
+			StringBuffer BufNom=new StringBuffer();
+			int NbreVar=FichierFenetre.getInterfaceVariable().getNbreVariable();
+			int NbreValeurMax=0;
+			// recherche du nombre maximal de valeurs
+			for(int i=0;i<NbreVar;i++) {
+				ClassVariable Var=FichierFenetre.getInterfaceVariable().getElementVariable(i);
+				NbreValeurMax=Math.max(NbreValeurMax, Var.getNbreValeur(0));
+			}
+			
+			// recherche des valeur
+			for(int nroValeur=0;nroValeur<NbreValeurMax;nroValeur++) {
+				StringBuffer BufValeur=new StringBuffer();
+				for (int i=0;i<NbreVar;i++) {
+					if (i!=0) BufValeur.append(" ");
+					ClassVariable Var = FichierFenetre.getInterfaceVariable().getElementVariable(i);
+					// A short variable adds nothing here, so its line holds fewer fields and the
+					// values after it move left by one column.
+					if (nroValeur>=Var.getNbreValeur(0)) {
+						BufValeur.append("");
+					} else {
+						String ValeurStr=Var.getStrValeur(0, nroValeur);
+						BufValeur.append(ValeurStr);
+					}
+				}
+				//ecriture de la ligne de valeurs
+				TamponSortie.write(BufValeur.toString());
+				TamponSortie.newLine();
+			}
+			
+			// fermeture des fichiers
+			TamponSortie.flush();
+			TamponSortie.close();
+		}
+		catch (IOException ex) {
+				ex.printStackTrace();
+		}
+	}
+
+
+}
