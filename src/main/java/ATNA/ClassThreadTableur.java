@@ -45,7 +45,6 @@ public class ClassThreadTableur extends Thread {
     
     public void startAcquisitionPermanente()
             {
-            int index=0;
             ClassInterface ListeInterface=this.FichierEnCours.getlisteInterface();
             //parcourir les orphy de l'interface
             for(int i=0; i<ListeInterface.size(); i++)
@@ -65,9 +64,6 @@ public class ClassThreadTableur extends Thread {
                         Thread.currentThread().interrupt();
                     }
                 }
-                // First global channel index of this device, copied to a final local so the inner
-                // class can use it.
-                final int IndexEnCours=index;
                 Thread thAffichage = new Thread(new Runnable(){
 					@Override
 					public void run(){
@@ -91,13 +87,14 @@ public class ClassThreadTableur extends Thread {
                                     ValEA= OrphyEnCours.getValeurEA(nroCalibre,nroVoie,Valeur);
                                     }
                                 
-                                // Analog channels of this device fill slots IndexEnCours to
-                                // IndexEnCours+nbreVoieEA-1 in the shared table.
-                                tableauValeur.put(IndexEnCours+nroEA,ValEA);
+                                // The slot is the input's place in the table window, which also
+                                // orders its labels; an input of another file has no slot.
+                                final int nroEnCoursEA=FenetreTableur.getIndexEntree(varEA_EnCours);
+                                if (nroEnCoursEA < 0) continue;
+                                tableauValeur.put(nroEnCoursEA,ValEA);
                                 
                                 final String LabelNom=new String(varEA_EnCours.getNom()+":"+fp.format(ValEA));
                                 
-                                final int nroEnCoursEA=IndexEnCours+nroEA;
                                 // Label updates go through the Swing event thread; values are put
                                 // in final locals before being captured.
                                 SwingUtilities.invokeLater(new Runnable(){
@@ -114,12 +111,13 @@ public class ClassThreadTableur extends Thread {
                                     ClassEntreeAnalogique varEB_EnCours=(ClassEntreeAnalogique)OrphyEnCours.getlisteEB().get(nroEB);
                                     double Valeur=(Integer) OrphyEnCours.getTableauValeurEB().get(nroEB);
                                     
+                                    final int nroEnCoursEB=FenetreTableur.getIndexEntree(varEB_EnCours);
+                                    if (nroEnCoursEB < 0) continue;
                                     //stocker la valeur dans le tableau de resultat
-                                    tableauValeur.put(IndexEnCours+nbreVoieEA+nroEB,Valeur);
+                                    tableauValeur.put(nroEnCoursEB,Valeur);
                                     
                                     
                                     final String LabelNom=new String(varEB_EnCours.getNom()+":"+fp.format(Valeur));
-                                    final int nroEnCoursEB=IndexEnCours+nbreVoieEA+nroEB;
                                     SwingUtilities.invokeLater(new Runnable(){
                                         @Override
                                         public void run() {
@@ -141,9 +139,6 @@ public class ClassThreadTableur extends Thread {
                         Thread.currentThread().interrupt();
                     }
                 }                       
-                // Index advances by the analog count only, so digital slots of one device share
-                // numbers with the analog slots of the next.
-                index+=OrphyEnCours.getlisteEA().size();      
                 }
             }
     

@@ -881,6 +881,7 @@ public class FramePrincipal extends javax.swing.JFrame {
             // back with setlisteEA below. Each call appends, so running the search twice for the
             // same interface adds its modules again.
             ListeEA.add(NelleVariableEA);
+            FichierEnCours.addElementEA(NelleVariableEA);
             //ajout de l'entrée analogique au tableau
             FichierEnCours.getFrameTableau().addEntreeAnalogique(NelleVariableEA);
             FichierEnCours.getFenetreListeVariable().AjouterVariableExp(NelleVariableEA.getVarEA());             
@@ -895,8 +896,7 @@ public class FramePrincipal extends javax.swing.JFrame {
     private void rechercheCapsule(int index){
         ClassOrphyPortable2 OrphyEnCours = null;
         OrphyEnCours = ListeInterface.getPortable2(index);
-        // Unlike rechercheModule, the channel comes straight from the capsule with no offset, and
-        // each new variable gets one page through addPage.
+        // Unlike rechercheModule, the channel comes straight from the capsule with no offset.
         OrphyEnCours.setReconnaissanceCapteur();
         int Index = jTabFichier.getSelectedTab().getIndex();
         ClassFenetreFichierATNA FichierEnCours = (ClassFenetreFichierATNA) GestionBureaux.get(Index);
@@ -914,8 +914,8 @@ public class FramePrincipal extends javax.swing.JFrame {
             NelleVariableEA.getVarEA().setUniteVariable(UniteVar);
             NelleVariableEA.setNroVoie(capsuleEnCours.getNroVoie());
             NelleVariableEA.setCapsule(capsuleEnCours);
-            NelleVariableEA.getVarEA().addPage();
             ListeEA.add(NelleVariableEA);
+            FichierEnCours.addElementEA(NelleVariableEA);
             //ajout de l'entrée analogique au tableau
             FichierEnCours.getFrameTableau().addEntreeAnalogique(NelleVariableEA);
             FichierEnCours.getFenetreListeVariable().AjouterVariableExp(NelleVariableEA.getVarEA());             
@@ -1949,9 +1949,7 @@ private void jMenuNouveauActionPerformed(java.awt.event.ActionEvent evt) {//GEN-
                             rechercheModule(i,1);
                         }
                         //initialisation du panel µOrphy
-                        if(ListeInterface.getlisteOrphy(0) instanceof ClassOrphyPortable2){
-                            // Only the first entry of ListeInterface decides whether the panel for
-                            // ClassOrphyPortable2 is initialised.
+                        if(ListeInterface.getlistePortable2().size() > 0){
                             NouveauFichier.getFenetreParaGTS().initialisationPanelPortable2();
                         }
                         //lancement du script d'initialisation par interface        

@@ -140,8 +140,10 @@ public class FrameTableur extends javax.swing.JInternalFrame {
         // which removeEA and removeEB depend on.
         LabelNomVoie.setText(voieEA.getNomUniteVariable() + ":" + " 0.00");
         LabelNomVoie.setForeground(java.awt.Color.blue);
-        PanneauAffichageVoie.add(LabelNomVoie);
-        ListeLabelVoie.add(LabelNomVoie);
+        // The labels of the analogue inputs stay before those of the binary inputs, in the order
+        // of ListeEntreeAnalogique, which is also the order of the values in TableauValeur.
+        PanneauAffichageVoie.add(LabelNomVoie, ListeEntreeAnalogique.size());
+        ListeLabelVoie.add(ListeEntreeAnalogique.size()-1, LabelNomVoie);
         TableauEnCours.getModeleTableau().addColumn(voieEA.getNomUniteVariable(),false);
         int nbreLigne = TableauEnCours.getModeleTableau().getRowCount();
         if (nbreLigne == 0){
@@ -170,6 +172,9 @@ public class FrameTableur extends javax.swing.JInternalFrame {
         // The flag is raised before the thread is asked to stop; then the caller blocks, checking
         // every 10 ms, until the thread has ended.
         Arret=true;
+        if (thTableur == null){
+            return;
+        }
         thTableur.stopThread(Arret);
         while (thTableur.isAlive()){
             try {
@@ -182,8 +187,8 @@ public class FrameTableur extends javax.swing.JInternalFrame {
     }
     public void runThread() {
         Arret=false;
-        // The thread is only started when there is at least one analogue input.
-        if (ListeEntreeAnalogique.size()>0){
+        // The thread is only started when there is at least one analogue or binary input.
+        if (ListeEntreeAnalogique.size()>0 || ListeEntreeBinaire.size()>0){
             thTableur= new ClassThreadTableur(FichierEnCours,TableauValeur);
             thTableur.start();
             System.out.println("start du thread tableur");
@@ -369,9 +374,24 @@ public class FrameTableur extends javax.swing.JInternalFrame {
         }
     }
 
+    /**
+     * position de la valeur et du label de l'entrée: entrées analogiques puis entrées binaires
+     * @return -1 si l'entrée n'est pas dans ce tableau
+     */
+    public int getIndexEntree(ClassEntreeAnalogique entree){
+        if (ListeEntreeAnalogique.contains(entree)){
+            return ListeEntreeAnalogique.indexOf(entree);
+        }
+        if (ListeEntreeBinaire.contains(entree)){
+            return ListeEntreeAnalogique.size() + ListeEntreeBinaire.indexOf(entree);
+        }
+        return -1;
+    }
+
       public void removeEA(int index){
         PanneauAffichageVoie.remove(ListeLabelVoie.get(index));
         ListeLabelVoie.remove(index);
+        ListeEntreeAnalogique.remove(index);
         PanneauAffichageVoie.repaint();
     }
     public void removeEB(int index){
