@@ -182,8 +182,8 @@ public class ClassThreadTempGTI2 extends Thread{
             ClassVariable varTemps=(ClassVariable)FichierEnCours.getInterfaceVariable().findVariable("t(s)");
             int nbreValeurs=0;
      
-            // Stops at the configured number of values even if the reply holds more.
-            while(st.hasMoreTokens()&& nbreValeurs< (ParametreTemps.getNbreValeur()))
+            // Stops at the configured number of values per channel even if the reply holds more.
+            while(st.hasMoreTokens()&& nbreValeurs< (ParametreTemps.getNbreValeur()*TableauEA.size()))
                 {
                     String str = st.nextToken();
                     try{

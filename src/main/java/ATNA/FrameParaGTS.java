@@ -373,7 +373,9 @@ public class FrameParaGTS extends JInternalFrame {
      * lancement de l'acquisition temporelle sur l'interface choisie (ne bloque pas)
      */
     public void runAcquisitionTemporelle() {
-        if (OrphyEnCours == null) {
+        //rien à acquérir: le suivi des entrées reprend
+        if (OrphyEnCours == null || OrphyEnCours.getlisteEA().isEmpty()) {
+            FichierEnCours.getFrameTableau().runThread();
             return;
         }
         applicationParametreTemps();
@@ -485,7 +487,9 @@ public class FrameParaGTS extends JInternalFrame {
 
         JPanel jPanelEntree = new JPanel(new BorderLayout());
         jPanelEntree.setBorder(BorderFactory.createTitledBorder("Voies acquises / calibre"));
-        jPanelEntree.add(new JScrollPane(jPanelVoie), BorderLayout.CENTER);
+        JPanel jPanelHaut = new JPanel(new BorderLayout());
+        jPanelHaut.add(jPanelVoie, BorderLayout.NORTH);
+        jPanelEntree.add(new JScrollPane(jPanelHaut), BorderLayout.CENTER);
         JPanel jPanelNom = new JPanel();
         jPanelNom.add(new JLabel("Variable:"));
         jTextNomVarEA.setEditable(false);
@@ -535,9 +539,11 @@ public class FrameParaGTS extends JInternalFrame {
         carte.add(jCBSensSeuil);
         jPanelTrigger.add(carte, "4");
         jCBTrigger.addActionListener(e -> ((CardLayout) jPanelTrigger.getLayout()).show(jPanelTrigger, Integer.toString(jCBTrigger.getSelectedIndex())));
-        jPanelDeclenchement.add(jPanelTrigger, BorderLayout.CENTER);
+        jPanelDeclenchement.add(jPanelTrigger, BorderLayout.SOUTH);
         jPanelDroit.add(jPanelDeclenchement);
-        getContentPane().add(jPanelDroit, BorderLayout.EAST);
+        JPanel jPanelDroitHaut = new JPanel(new BorderLayout());
+        jPanelDroitHaut.add(jPanelDroit, BorderLayout.NORTH);
+        getContentPane().add(jPanelDroitHaut, BorderLayout.EAST);
 
         jPanelCapsule.setLayout(new BoxLayout(jPanelCapsule, BoxLayout.Y_AXIS));
         jPanelCapsule.setBorder(BorderFactory.createTitledBorder("Capsules µOrphy"));

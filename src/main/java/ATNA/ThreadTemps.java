@@ -523,6 +523,7 @@ public class ThreadTemps extends java.lang.Thread implements SerialPortEventList
 
                 // Nouvelle courbe sur l'affichage graphique
                 ClassCourbe nouvelCourbe = new ClassCourbe();
+                nouvelCourbe.setFichierEnCours(FichierEnCours);
                 nouvelCourbe.setTexteAbscisse(varTemps.getNomVariable());
                 nouvelCourbe.setTexteOrdonnee(TableauEA.get(nroEA).getNom());
                 nouvelCourbe.setAvecLigne(true);
