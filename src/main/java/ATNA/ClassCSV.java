@@ -48,9 +48,9 @@ public class ClassCSV {
 				for (int i=0;i<NbreVar;i++) {
 					if (i!=0) BufValeur.append(";");
 					ClassVariable Var = FichierFenetre.getInterfaceVariable().getElementVariable(i);
-					// A variable shorter than the longest one leaves an empty cell, so the
-					// separators still keep every later column in place.
-					if (nroValeur>=Var.getNbreValeur(0)) {
+					// A variable shorter than the longest one, or an empty cell (NaN), leaves an
+					// empty cell, so the separators still keep every later column in place.
+					if (nroValeur>=Var.getNbreValeur(0) || Double.isNaN(Var.getValeur(0, nroValeur))) {
 						BufValeur.append("");
 					} else {
 						String ValeurStr=Var.getStrValeur(0, nroValeur);

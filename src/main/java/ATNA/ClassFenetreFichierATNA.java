@@ -428,12 +428,11 @@ public class ClassFenetreFichierATNA {
 	}
 
 	/**
-	 * Only sub-plot 0 is examined, so the window must have at least one plot. Abscissa and
-	 * ordinate labels are each replaced only on an exact match with the old name.
+	 * Every sub-plot of the window is examined. Abscissa and ordinate labels are each replaced
+	 * only on an exact match with the old name.
 	 */
 	private void changeNomSousPlotXY(ParaWinChart paraFenetreGraphique, String old, String nouveau) {
-		SousPlot PlotEnCours;
-		PlotEnCours = (SousPlot) paraFenetreGraphique.getFenetreGraphique().getListePlot().get(0);
+		for (SousPlot PlotEnCours : paraFenetreGraphique.getFenetreGraphique().getListePlot()) {
 		for (int NroSerie = 0; NroSerie < PlotEnCours.getListeSerie().size(); NroSerie++) {
 			String NomAbscisse = ((ClassCourbe) PlotEnCours.getListeSerie().get(NroSerie)).getTexteAbscisse();
 			if (NomAbscisse.compareTo(old) == 0) {
@@ -443,6 +442,7 @@ public class ClassFenetreFichierATNA {
 			if (NomOrdonnee.compareTo(old) == 0) {
 				((ClassCourbe) PlotEnCours.getListeSerie().get(NroSerie)).setTexteOrdonnee(nouveau);
 			}
+		}
 		}
 		// The curve dialog may not exist yet, so its axis names are refreshed only when it is
 		// present.

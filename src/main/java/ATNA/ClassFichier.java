@@ -343,7 +343,6 @@ public class ClassFichier {
                     Attribute AttisModel = new Attribute ("Modele","false");
                     
                     Attribute AttAxeYSupp = new Attribute("AxeYSupplementaire",Boolean.toString(CourbePlotEnCours.getAxeYSupplementaire()));
-                    // Renderer is written, but the loader shown here does not restore it.
                     Attribute AttEmplacementAxeY = new Attribute ("EmplacementAxeY", Integer.toString(CourbePlotEnCours.getEmplacementAxeY()));
                     Attribute AttRenderer = new Attribute ("Renderer",Integer.toString(CourbePlotEnCours.getRenderer()));
                     Attribute AttLabelItem = new Attribute ("Label",Boolean.toString(CourbePlotEnCours.islabelItem()));
@@ -430,15 +429,18 @@ public class ClassFichier {
 
 
         // Closing removes the desktop at the selected tab's index. This relies on GestionBureaux
-        // staying in the same order as the tabs.
+        // staying in the same order as the tabs. The open-file count is lowered as for a new file.
         BoutonFermeture.addActionListener (new ActionListener () {
 
             public void actionPerformed (ActionEvent e) {
 
                 int Index = FramePrincipal.jTabFichier.getSelectedTab().getIndex();
+                FramePrincipal.GestionBureaux.get(Index).getFrameTableau().stop();
                 FramePrincipal.GestionBureaux.remove(Index);
                 TitledTab TabEnCours = (TitledTab)FramePrincipal.jTabFichier.getSelectedTab();
                 FramePrincipal.jTabFichier.removeTab(TabEnCours);
+                FenetrePrincipal.NbreFichierOuvert--;
+                if (FenetrePrincipal.NbreFichierOuvert == 0) FenetrePrincipal.ActivationBouton(false);
 
             }
 
@@ -464,12 +466,14 @@ public class ClassFichier {
                 Element OrphyCourante = (Element)iListeInterface.next();
                 String nomOrphy = OrphyCourante.getChildText("Nom");
                 // The interface is looked up by its saved name among the interfaces known to this
-                // object.
+                // object. An interface not connected now is skipped: its inputs' values are still
+                // read back as variables.
                 ClassOrphy OrphyEnCours = getlisteInterface().getOrphy(nomOrphy);
+                if (OrphyEnCours == null) continue;
                 List ListeVarEA = OrphyCourante.getChildren("VARIABLE_EA");
                 Iterator iVarEA = ListeVarEA.iterator();
-                // A new list replaces the interface's analog inputs each time. With several
-                // interfaces, setTableauEntreeAnalogique keeps only the list of the last one read.
+                // A new list replaces the interface's analog inputs each time. The document's list
+                // receives the inputs of every interface, in the order they are read.
                 ArrayList <ClassEntreeAnalogique> ListeEA = new ArrayList <ClassEntreeAnalogique> ();
                 while (iVarEA.hasNext()) {
                     Element VarEACourante = (Element)iVarEA.next();
@@ -491,7 +495,7 @@ public class ClassFichier {
                     FichierEnCours.getFenetreListeVariable().AjouterVariableExp(NelleVariableEA.getVarEA());
                 }
                 OrphyEnCours.setlisteEA(ListeEA);
-                FichierEnCours.setTableauEntreeAnalogique(ListeEA);
+                FichierEnCours.getTableauEntreeAnalogique().addAll(ListeEA);
 
                 // Only the four time values written by the save method are read back.
                 Element EltparametreTemps = OrphyCourante.getChild("TEMPS");
@@ -501,6 +505,43 @@ public class ClassFichier {
                 parametreTime.setdt(EltparametreTemps.getAttribute("DeltaT").getIntValue());
                 parametreTime.setNbrePeriode(EltparametreTemps.getAttribute("nbreT").getIntValue());
                 OrphyEnCours.setParametreTemps(parametreTime);
+            }
+
+
+            //---- ajout commentaire ------- //
+            // ------ Chargement des commentaires ----- //
+
+            List ListeCommentaire = racine.getChildren("COMMENTAIRE");
+            Iterator iC = ListeCommentaire.iterator();
+            // nbrePage is counted once, before the loop. Pages past that count are created, with
+            // their table tab, before the variables are read, so their values find them.
+            int nbrePage = FichierEnCours.getTabPage().size();
+            int nroPageEnCours = 0;
+            while (iC.hasNext()) {
+                ClassPage NellePage;
+                if (nroPageEnCours >= nbrePage) {
+                    NellePage = new ClassPage();
+                    NellePage.setNroPage(nroPageEnCours);
+                    FichierEnCours.getTabPage().add(NellePage);
+                    FichierEnCours.getFrameTableau().addPage(nroPageEnCours);
+                }
+                else {
+                    NellePage = (ClassPage)FichierEnCours.getTabPage().get(nroPageEnCours);
+                }
+                Element EltCommentaire = (Element)iC.next();
+                NellePage.setCommentaire(EltCommentaire.getChildText("Texte"));
+                // The page number is overwritten with the saved nroPage, so a page's number can
+                // differ from its position in the list.
+                NellePage.setNroPage(EltCommentaire.getChild("Texte").getAttribute("nroPage").getIntValue());
+
+                List ListeVarSelected = EltCommentaire.getChildren("VarSelect");
+                Iterator IVS = ListeVarSelected.iterator();
+                while (IVS.hasNext()) {
+                    Element EltVarSelected = (Element)IVS.next();
+                    // The selected variable names are appended to whatever the page already holds.
+                    NellePage.addNomVariable(EltVarSelected.getValue());
+                }
+                nroPageEnCours++;
             }
 
 
@@ -535,12 +576,11 @@ public class ClassFichier {
                    Element PageCourante = (Element)j.next();
                    int NroPageCourante = PageCourante.getAttribute("NroPage").getIntValue();
                    
-                   // Page 0 is taken to already exist on every variable. Each further page is
-                   // added before its values, so page numbers must come in ascending order with no
-                   // gaps.
+                   // Page 0 is taken to already exist on every variable. A variable that does not
+                   // have this page yet is given the pages up to it before its values.
                    if (NroPageCourante != 0) {
                        // ajouter une page pour la variable
-                       NelleVariable.addPage();
+                       NelleVariable.addPages(NroPageCourante);
                    }
                    List ListeValeurPage = PageCourante.getChildren("Valeur");
                    Iterator k = ListeValeurPage.iterator();
@@ -557,48 +597,12 @@ public class ClassFichier {
                            NelleVariable.AjouterUneValeur(NroPageCourante,ValeurCourante);
                        }
                    }
-                   // Only page 0 refreshes its table column here. Other pages are shown through
-                   // their own tabs.
-                   if (NroPageCourante==0) FichierEnCours.getFrameTableau().actualisationColonne(NelleVariable);
                }
+               // Once all its pages are read, the variable's column is refreshed on every page.
+               FichierEnCours.getFrameTableau().actualisationColonne(NelleVariable);
             }
             FichierEnCours.getFenetreListeVariable().Actualisation_TableauVarExp();
 
-            //---- ajout commentaire ------- //
-            // ------ Chargement des commentaires ----- //
-
-            List ListeCommentaire = racine.getChildren("COMMENTAIRE");
-            Iterator iC = ListeCommentaire.iterator();
-            // nbrePage is counted once, before the loop. Pages past that count are created along
-            // with a table tab numbered one higher, so page 1 gets tab 2.
-            int nbrePage = FichierEnCours.getTabPage().size();
-            int nroPageEnCours = 0;
-            while (iC.hasNext()) {
-                ClassPage NellePage;
-                if (nroPageEnCours >= nbrePage) {
-                    NellePage = new ClassPage();
-                    NellePage.setNroPage(nroPageEnCours);
-                    FichierEnCours.getTabPage().add(NellePage);
-                    FichierEnCours.getFrameTableau().addTab(nroPageEnCours+1);
-                }
-                else {
-                    NellePage = (ClassPage)FichierEnCours.getTabPage().get(nroPageEnCours);
-                }
-                Element EltCommentaire = (Element)iC.next();
-                NellePage.setCommentaire(EltCommentaire.getChildText("Texte"));
-                // The page number is overwritten with the saved nroPage, so a page's number can
-                // differ from its position in the list.
-                NellePage.setNroPage(EltCommentaire.getChild("Texte").getAttribute("nroPage").getIntValue());
-
-                List ListeVarSelected = EltCommentaire.getChildren("VarSelect");
-                Iterator IVS = ListeVarSelected.iterator();
-                while (IVS.hasNext()) {
-                    Element EltVarSelected = (Element)IVS.next();
-                    // The selected variable names are appended to whatever the page already holds.
-                    NellePage.addNomVariable(EltVarSelected.getValue());
-                }
-                nroPageEnCours++;
-            }
 
 
             FichierEnCours.getFenetreParaGTS().InitialisationVoie();
@@ -671,6 +675,8 @@ public class ClassFichier {
                         // Label is optional, so files written without it still load, and the curve
                         // keeps its default setting.
                         if (EltCourbePlot.getAttribute("Label") != null) NelleCourbePlot.setlabelItem(EltCourbePlot.getAttribute("Label").getBooleanValue());
+                        NelleCourbePlot.setRenderer(EltCourbePlot.getAttribute("Renderer").getIntValue());
+                        NelleCourbePlot.setnroPlot(NouveauFenetreGraphique.getFenetreGraphique().getListePlot().size());
                         NelleCourbePlot.setFichierEnCours(FichierEnCours);
 
                         NouveauPlot.addListeSerie(NelleCourbePlot);

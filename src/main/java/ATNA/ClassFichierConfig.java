@@ -289,9 +289,10 @@ public class ClassFichierConfig extends ClassFichier
 				//Recherche des Orphy enregistrées dans le fichier
 				Element OrphyCourante = (Element)iListeInterface.next();
 				String nomOrphy = OrphyCourante.getChildText("Nom");
-				// This returns null when no connected interface has the saved name, and setlisteEA
-				// below then throws, ending the load.
+				// This returns null when no connected interface has the saved name: that interface
+				// is then skipped.
 				ClassOrphy OrphyEnCours= getlisteInterface().getOrphy(nomOrphy);
+				if (OrphyEnCours == null) continue;
 				
 				//recherche des variables Orphy associées
 				List ListeVarEA = OrphyCourante.getChildren("VARIABLE_EA");				
@@ -335,8 +336,8 @@ public class ClassFichierConfig extends ClassFichier
 				//ajout de la liste des Variables EA à l'ORPHY en-cours
 				OrphyEnCours.setlisteEA(ListeEA);
 				
-				//sortie de la liste EA du panel Principal vers le panel associé au Tableau du programme
-				fichierEnCours.setTableauEntreeAnalogique(ListeEA);
+				//ajout des entrées de cet ORPHY à la liste du fichier, à la suite de celles déjà lues
+				fichierEnCours.getTableauEntreeAnalogique().addAll(ListeEA);
 				
 				//lecture du noeud parametreTemps
 				Element EltparametreTemps = OrphyCourante.getChild("TEMPS");
@@ -425,20 +426,11 @@ public class ClassFichierConfig extends ClassFichier
 				}
 				
 				
-				//ajout de la page si elle est nouvelle
+				//ajout de la page si elle est nouvelle, à chaque variable et au tableau
 				if (nbrePage > 1)
 				{
 					fichierEnCours.getTabPage().add(NellePage);
-				}
-				
-				//ajout de cette page pour chaque variable
-				for (int nroVar = 0; nroVar < fichierEnCours.getInterfaceVariable().getNbreVariable(); nroVar++)
-				{
-					ClassVariable varEnCours = fichierEnCours.getInterfaceVariable().getElementVariable(nroVar);
-					// Every variable gets one addPage per page read, including the first page that
-					// already existed.
-					varEnCours.addPage();
-					
+					fichierEnCours.getFrameTableau().addPage(fichierEnCours.getTabPage().size()-1);
 				}
 				
 				nbrePage++;

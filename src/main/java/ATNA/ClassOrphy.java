@@ -284,7 +284,7 @@ public class ClassOrphy {
      * (un seul caractère attendu)
      * @return int
      */
-    public int getThreadInBin() {
+    public int getThreadInBin(int nroVoie) {
       int valeurRetour=0;
       try {
           ClassThreadIntb threadInt = new ClassThreadIntb(); //  cree une classe thread
@@ -293,6 +293,10 @@ public class ClassOrphy {
           // A binary input answers with one character, so the count is forced to 1 whatever
           // nbreCharInt holds.
           threadInt.setnbreCharInt(1); // transfert du nombre de caractère a renvoyer
+          threadInt.setcodeASCII(codeASCII); // commande asci
+          // The reader sends 64 plus its channel: 32 more gives the binary request, 96 plus the
+          // channel number.
+          threadInt.setnroVoie(32+nroVoie);
 
           threadInt.start(); // starte le Thread
 
@@ -382,29 +386,7 @@ public class ClassOrphy {
      * @return int
      */
     public int getValeurVoieBinaire(int nroVoie) {
-      int IntEntree=0;
-      try {
-        portSerie.OuverturePort(portSerie.getPort(NroPort));
-        OutputStream out = portSerie.PortSerie.getOutputStream();
-        WritableByteChannel OutStr = Channels.newChannel(out);
-        OutStr.write(bufferASCII);
-
-
-        // Channel request byte for a binary input: 96 plus the channel number, so channel 1 sends
-        // byte 97. The reply is then read by getThreadInBin.
-        out.write(96+nroVoie);
-
-        out.close();
-        OutStr.close();
-        // The port is still open here, and the reader thread uses it. The close below runs only
-        // after the read.
-        IntEntree = getThreadInBin();
-        if (portSerie.isOpen())
-          portSerie.FermeturePort();
-      } catch (IOException ex) {
-        Logger.getLogger(ClassOrphy.class.getName()).log(Level.SEVERE, null, ex);
-      }
-      return IntEntree;
+      return getThreadInBin(nroVoie);
     }
 
     public String getSysteme() {

@@ -123,10 +123,10 @@ public class ClassPanelTableau {
 		});
 	
 		menuMicro=new JMenuItem("<html>micro : 10<sup>-6</sup></html>");
-		menuMicro.setAccelerator(KeyStroke.getKeyStroke('\ufffd'));
+		menuMicro.setAccelerator(KeyStroke.getKeyStroke('\u00b5'));
 		menuMicro.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				ajoutMultiple("\ufffd");
+				ajoutMultiple("\u00b5");
 			}
 		});
 	
@@ -147,7 +147,7 @@ public class ClassPanelTableau {
 			}
 		});
 	
-		menuMega=new JMenuItem("<html>M\ufffdga : 10<sup>6</sup></html>");
+		menuMega=new JMenuItem("<html>M\u00e9ga : 10<sup>6</sup></html>");
 		menuMega.setAccelerator(KeyStroke.getKeyStroke('M'));
 		menuMega.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
@@ -188,7 +188,7 @@ public class ClassPanelTableau {
 			}
 		});
 		
-		menuDecimal=new JMenuItem("d\ufffdcimal");
+		menuDecimal=new JMenuItem("d\u00e9cimal");
 		menuDecimal.setAccelerator(KeyStroke.getKeyStroke('d'));
 		menuDecimal.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
@@ -196,7 +196,7 @@ public class ClassPanelTableau {
 			}
 		});
 		
-		menuPrecision = new JMenu("Pr\ufffdcision");
+		menuPrecision = new JMenu("Pr\u00e9cision");
 		spinnerPrecision=new JSpinner();
 		// Precision starts at 1 and is limited to 1 to 15 in steps of 1.
 		modelSpinnerPrecision=new SpinnerNumberModel(1,1,15,1);
@@ -275,12 +275,12 @@ public class ClassPanelTableau {
 
 	/**
 	 * Only the last row of the event is saved, and only for UPDATE events that do not come from a
-	 * reformatting pass.
+	 * reformatting pass or from filling the page with the variables' values.
 	 */
 	private void ModificationTable(TableModelEvent e){
 		  int row = e.getLastRow();
 		  int column = e.getColumn();
-		  if (e.getType()==TableModelEvent.UPDATE && !modificationFormat)
+		  if (e.getType()==TableModelEvent.UPDATE && !modificationFormat && !Initialisation)
 			  EnregistrementDonnees(row, column);
 		 
 	}
@@ -439,7 +439,7 @@ public class ClassPanelTableau {
 					}
 
 		
-					if (String.valueOf(DernierCaractere).equals("\ufffd")) 
+					if (String.valueOf(DernierCaractere).equals("\u00b5")) 
 					{
 						double Valeur=Double.parseDouble(data.toString().substring(0, NbreCaractere-1));
 						Valeur=Valeur*Math.pow(0.001,2);

@@ -21,13 +21,13 @@ public class ClassTableauVariable extends AbstractTableModel {
 
     @Override
     public int getRowCount() {
-        // Row count is read from the first column only; columns may hold different numbers of
+        // Row count is that of the longest column; columns may hold different numbers of
         // values, and shorter ones are padded on read by getValueAt.
         int NbreLigne=0;
         //les lignes de la tableau sont égales à la taille des colonnes. Si aucune colonne n'est présente alors le nombre de ligne est de 0
-        if(this.Colonne.size()>0)
+        for(int i=0; i<this.Colonne.size(); i++)
             {
-            NbreLigne=this.Colonne.get(0).size();
+            NbreLigne=Math.max(NbreLigne, this.Colonne.get(i).size());
             }
         
         return  NbreLigne;
@@ -79,8 +79,9 @@ public class ClassTableauVariable extends AbstractTableModel {
                 
             }
             else{this.Colonne.get(ColonneIndex).add(i,Valeurs.get(i));}
-            this.fireTableCellUpdated(i, ColonneIndex);		
             }
+            // one event once the column is filled: its new rows are announced with it
+            this.fireTableDataChanged();
         }
 
     
@@ -120,9 +121,8 @@ public class ClassTableauVariable extends AbstractTableModel {
             {
             for(int i=0; i<this.Colonne.size(); i++)
                 {
-                // Throws if any column is shorter than Index+1, since remove is applied to every
-                // column.
-                this.Colonne.get(i).remove(Index);
+                // A column shorter than Index+1 has no cell on that row.
+                if(Index<this.Colonne.get(i).size()) this.Colonne.get(i).remove(Index);
                 }
             this.fireTableStructureChanged();
             }

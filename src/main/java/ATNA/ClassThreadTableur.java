@@ -95,20 +95,21 @@ public class ClassThreadTableur extends Thread {
                                 
                                 final String LabelNom=new String(varEA_EnCours.getNom()+":"+fp.format(ValEA));
                                 
-                                // Label updates go through the Swing event thread; values are put
-                                // in final locals before being captured.
+                                // Label updates go through the Swing event thread, where the label of
+                                // the input is looked up again: the input may have been removed since.
                                 SwingUtilities.invokeLater(new Runnable(){
                                     @Override
                                     public void run() {
+                                        int nroLabel=FenetreTableur.getIndexEntree(varEA_EnCours);
                                          //afficher le texte nom+valeur dans le label de la voie
-                                        ((JLabel)FenetreTableur.getListeLabelVoie().get(nroEnCoursEA)).setText(LabelNom+" "+varEA_EnCours.getVarEA().getUniteVariable());
+                                        if (nroLabel >= 0) ((JLabel)FenetreTableur.getListeLabelVoie().get(nroLabel)).setText(LabelNom+" "+varEA_EnCours.getVarEA().getUniteVariable());
                                     }
                                     });
                         
                                 }
                                 //boucle pour les voie numeriques
                                 for(int nroEB=0; nroEB<OrphyEnCours.getlisteEB().size();  nroEB++){
-                                    ClassEntreeAnalogique varEB_EnCours=(ClassEntreeAnalogique)OrphyEnCours.getlisteEB().get(nroEB);
+                                    final ClassEntreeAnalogique varEB_EnCours=(ClassEntreeAnalogique)OrphyEnCours.getlisteEB().get(nroEB);
                                     double Valeur=(Integer) OrphyEnCours.getTableauValeurEB().get(nroEB);
                                     
                                     final int nroEnCoursEB=FenetreTableur.getIndexEntree(varEB_EnCours);
@@ -121,7 +122,8 @@ public class ClassThreadTableur extends Thread {
                                     SwingUtilities.invokeLater(new Runnable(){
                                         @Override
                                         public void run() {
-                                            ((JLabel)FenetreTableur.getListeLabelVoie().get(nroEnCoursEB)).setText(LabelNom);
+                                            int nroLabel=FenetreTableur.getIndexEntree(varEB_EnCours);
+                                            if (nroLabel >= 0) ((JLabel)FenetreTableur.getListeLabelVoie().get(nroLabel)).setText(LabelNom);
                                         }
                                     });
                          

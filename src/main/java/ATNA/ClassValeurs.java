@@ -16,13 +16,13 @@ public void AjouterUneValeur(double Val)
         }
 public void AjouterUneValeur(int Index,double Val)
         {
-		//ajout des valeurs null si besoin
+		//ajout des valeurs NaN si besoin
 		int NombreValeur =Valeurs.size();
-		// Pads with null up to Index then appends, so the new value is at Index only if the list
-		// was not longer; e.g. size 2, Index 5 adds nulls at 2,3,4 and the value at 5.
+		// Pads with NaN (an empty cell) up to Index then appends, so the new value is at Index only
+		// if the list was not longer; e.g. size 2, Index 5 adds NaN at 2,3,4 and the value at 5.
 		for(int i=NombreValeur; i< Index; i++)
 			{
-			Valeurs.add(null);
+			Valeurs.add(Double.NaN);
 			}
 			
         Valeurs.add(new Double(Val));
@@ -93,8 +93,6 @@ public String getStrValeur(int Index)
 
 public double getValeur(int Index)
         {
-        // Throws a NullPointerException on a null slot left by the padding above; check
-        // getValeurNotNull first.
         return Double.parseDouble(Valeurs.get(Index).toString());
         }
 

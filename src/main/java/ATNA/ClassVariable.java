@@ -195,23 +195,11 @@ public class ClassVariable {
 	final ArrayList<String> getValeursFormat(int nroPage) {
 		ArrayList<String> valeurFormate = new ArrayList<String>();
 		ClassValeurs pageEnCours = (ClassValeurs) Page.get(nroPage);
-		// fp is shared with getValeurFormate, so a pattern applied there or below stays in force
-		// here until it is replaced.
-		fp.setMaximumIntegerDigits(precisionVariable);
 
 		for (int i = 0; i < pageEnCours.getValeurs().size(); i++) {
-			double valeurEnCours = pageEnCours.getValeur(i);
-			// NaN becomes an empty string so the result keeps one entry per stored value, in the
-			// same order.
-			if (Double.isNaN(valeurEnCours))
-				valeurFormate.add("");
-			else {
-				// Any value below 0.01, including zero and negatives, switches fp to scientific
-				// notation. That pattern then remains for every later value and call.
-				if (valeurEnCours < 0.01)
-					fp.applyPattern("#.####E0");
-				valeurFormate.add(fp.format(valeurEnCours));
-			}
+			// Each value is written in the variable's own notation and precision (NaN gives an
+			// empty string), so the result keeps one entry per stored value, in the same order.
+			valeurFormate.add(getValeurFormate(nroPage, i));
 		}
 
 		return valeurFormate;

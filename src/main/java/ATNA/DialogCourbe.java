@@ -159,7 +159,7 @@ public class DialogCourbe extends javax.swing.JInternalFrame {
         if (this.Init) {
             initPlot = 1;
         } else {
-            initPlot = ((Number) this.jSpinnerPlot.getValue()).intValue();
+            initPlot = Math.min(((Number) this.jSpinnerPlot.getValue()).intValue(), nbreListePlot);
         }
         this.MaxPlot = nbreListePlot;
         SpinnerModel NouveauModele = new SpinnerNumberModel(initPlot, 1, nbreListePlot, 1);
@@ -218,11 +218,11 @@ public class DialogCourbe extends javax.swing.JInternalFrame {
      */
     private void addCourbe() {
         this.jAbscisse.setSelectedIndex(0);
-        this.jOrdonnee.setSelectedIndex(1);
+        this.jOrdonnee.setSelectedIndex(Math.min(1, this.jOrdonnee.getItemCount() - 1));
         this.jCheckPoints.setSelected(true);
         ClassCourbe nouvelCourbe = new ClassCourbe();
         nouvelCourbe.setFichierEnCours(this.FichierEnCours);
-        ClassCourbe courbeInit = this.listePlot.get(0).getListeSerie(0);
+        ClassCourbe courbeInit = this.listeCourbe.get(0);
         nouvelCourbe.setTexteAbscisse(courbeInit.getTexteAbscisse());
         this.jAbscisse.setEnabled(false);
         nouvelCourbe.setTexteOrdonnee(this.jOrdonnee.getSelectedItem().toString());
@@ -295,10 +295,8 @@ public class DialogCourbe extends javax.swing.JInternalFrame {
             }
         }
         int index = this.jTabPanneau.getSelectedIndex();
-        // Tabs beyond the curves of plot 0 have no matching series in that plot, so they are left
-        // untouched.
-        if (index < this.listePlot.get(0).getNbreSeries()) {
-            ClassCourbe courbeEnCours = this.listePlot.get(0).getListeSerie(index);
+        if (index < this.listeCourbe.size()) {
+            ClassCourbe courbeEnCours = this.listeCourbe.get(index);
             this.jTextNomCourbe.setText(courbeEnCours.getNomCourbe());
             this.jTabPanneau.setTitleAt(index, courbeEnCours.getTitre());
         }
@@ -388,9 +386,8 @@ public class DialogCourbe extends javax.swing.JInternalFrame {
                     this.jComboPoints.setSelectedIndex(courbeEnCours.getSymbole());
                     this.jLabelCouleur.setBackground(courbeEnCours.getCouleurCourbe());
                     this.jTextNomCourbe.setText(courbeEnCours.getNomCourbe());
+                    this.jComboBoxRendu.setSelectedIndex(courbeEnCours.getRenderer());
                     this.jTabPanneau.setTitleAt(0, courbeEnCours.getTitre());
-                } else {
-                    this.jTabPanneau.add(courbeEnCours.getTitre(), null);
                 }
             }
         }
@@ -636,8 +633,7 @@ public class DialogCourbe extends javax.swing.JInternalFrame {
                 } else {
                     this.jAbscisse.setEnabled(false);
                 }
-                // The curve is read from plot 0 by tab index, not from listeCourbe.
-                ClassCourbe courbeEnCours = this.listePlot.get(0).getListeSerie(index);
+                ClassCourbe courbeEnCours = this.listeCourbe.get(index);
                 this.jAbscisse.setSelectedItem(courbeEnCours.getTexteAbscisse());
                 this.jOrdonnee.setSelectedItem(courbeEnCours.getTexteOrdonnee());
                 this.jSpinnerPage.setValue(courbeEnCours.getPage() + 1);
@@ -648,6 +644,11 @@ public class DialogCourbe extends javax.swing.JInternalFrame {
                 this.jLabelCouleur.setBackground(courbeEnCours.getCouleurCourbe());
                 this.jTextNomCourbe.setText(courbeEnCours.getNomCourbe());
                 this.jAffichageValeurs.setSelected(courbeEnCours.islabelItem());
+                this.jComboBoxRendu.setSelectedIndex(courbeEnCours.getRenderer());
+                boolean etatInit = this.Init;
+                this.Init = true;
+                this.jSpinnerPlot.setValue(courbeEnCours.getnroPlot() + 1);
+                this.Init = etatInit;
             }
         }
     }
@@ -680,9 +681,10 @@ public class DialogCourbe extends javax.swing.JInternalFrame {
             this.jTabPanneau.removeChangeListener(this.jTabPanneau.getChangeListeners()[0]);
             this.listeCourbe.remove(index);
             // Tab 0 holds the shared editing panel. When index 0 is removed, tab 1 is removed in
-            // its place, so the panel is never lost.
+            // its place, so the panel is never lost, and tab 0 takes the title of its new curve.
             if (index == 0) {
                 this.jTabPanneau.remove(index + 1);
+                this.jTabPanneau.setTitleAt(0, this.listeCourbe.get(0).getTitre());
             } else {
                 this.jTabPanneau.remove(index);
             }
@@ -712,9 +714,9 @@ public class DialogCourbe extends javax.swing.JInternalFrame {
             this.jTabPanneau.setVisible(false);
             this.fenetreGraphiqueEnCours.Refresh();
         } else {
-            // on renome ts les tabs du plot en cours
-            for (int i = 0; i < this.listePlot.get(nroPlot).getListeSerie().size(); i++) {
-                ClassCourbe courbeDelete = this.listePlot.get(nroPlot).getListeSerie(i);
+            // on renome ts les tabs des courbes restantes
+            for (int i = 0; i < this.listeCourbe.size(); i++) {
+                ClassCourbe courbeDelete = this.listeCourbe.get(i);
                 this.jTabPanneau.setTitleAt(i, courbeDelete.getTitre());
             }
             // Tab 0 is never removed because it carries the panel. A neighbouring tab is removed
@@ -844,11 +846,11 @@ public class DialogCourbe extends javax.swing.JInternalFrame {
 
     private void jAbscisseItemStateChanged(java.awt.event.ItemEvent evt) {
         // Only tab 0 may change the abscissa, and the change is then applied to every curve of
-        // plot 0 so they keep a shared abscissa.
+        // the window, whose sub-plots share the abscissa axis.
         int index = this.jTabPanneau.getSelectedIndex();
         if (index == 0) {
-            for (int i = 0; i < this.listePlot.get(0).getNbreSeries(); i++) {
-                ClassCourbe courbeEnCours = this.listePlot.get(0).getListeSerie(i);
+            for (int i = 0; i < this.listeCourbe.size(); i++) {
+                ClassCourbe courbeEnCours = this.listeCourbe.get(i);
                 courbeEnCours.setTexteAbscisse(this.jAbscisse.getSelectedItem().toString());
                 this.jTextNomCourbe.setText(courbeEnCours.getNomCourbe());
                 this.jTabPanneau.setTitleAt(i, courbeEnCours.getTitre());
@@ -859,10 +861,8 @@ public class DialogCourbe extends javax.swing.JInternalFrame {
 
     private void jOrdonneeItemStateChanged(java.awt.event.ItemEvent evt) {
         int index = this.jTabPanneau.getSelectedIndex();
-        // Tabs past the number of curves in plot 0 have no series there, so their ordinate change
-        // is ignored.
-        if (index < this.listePlot.get(0).getNbreSeries()) {
-            ClassCourbe courbeEnCours = this.listePlot.get(0).getListeSerie(index);
+        if (index < this.listeCourbe.size()) {
+            ClassCourbe courbeEnCours = this.listeCourbe.get(index);
             courbeEnCours.setTexteOrdonnee(this.jOrdonnee.getSelectedItem().toString());
             this.jTextNomCourbe.setText(courbeEnCours.getNomCourbe());
             this.jTabPanneau.setTitleAt(index, courbeEnCours.getTitre());

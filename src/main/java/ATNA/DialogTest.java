@@ -234,7 +234,7 @@ public class DialogTest extends javax.swing.JDialog {
 			String NomVoie = new String("YEA 0\r");
 			OutStr.writeBytes(NomVoie);
 
-			BufferedReader entree = new BufferedReader(new InputStreamReader(PortSerieOrphy.PortSerie.getInputStream()));
+			BufferedReader entree = new BufferedReader(new InputStreamReader(PortSerieOrphy.PortSerie.getInputStream(), "ISO-8859-1"));
 			int LoVal=0;
 			int HiVal=0;
 			int IntEntree=0;
@@ -288,7 +288,7 @@ public class DialogTest extends javax.swing.JDialog {
 			// reply as text mode is read.
 			out.write(64); // 64 -> @ caractere d'adressage
 
-			BufferedReader entree = new BufferedReader(new InputStreamReader(PortSerieOrphy.PortSerie.getInputStream()));
+			BufferedReader entree = new BufferedReader(new InputStreamReader(PortSerieOrphy.PortSerie.getInputStream(), "ISO-8859-1"));
 			int LoVal=0;
 			int HiVal=0;
 			int IntEntree=0;

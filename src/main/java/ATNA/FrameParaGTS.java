@@ -320,7 +320,7 @@ public class FrameParaGTS extends JInternalFrame {
         }
         FrameTableur tableur = FichierEnCours.getFrameTableau();
         tableur.stop();
-        FichierEnCours.removeEA(ea, FichierEnCours.getTableauEntreeAnalogique().indexOf(ea));
+        FichierEnCours.removeEA(ea, tableur.getIndexEntree(ea));
         FichierEnCours.getInterfaceVariable().removeElementTabVariable(ea.getVarEA());
         OrphyEnCours.getlisteEA().remove(ea);
         jTextNomVarEA.setText("");
@@ -441,7 +441,7 @@ public class FrameParaGTS extends JInternalFrame {
     }
 
     /**
-     * durée = nombre de valeurs × dt
+     * durée = nombre de valeurs × dt, paramètres de temps appliqués à l'interface choisie
      */
     private void calculDuree(boolean depuisDuree) {
         if (Initialisation) {
@@ -455,6 +455,9 @@ public class FrameParaGTS extends JInternalFrame {
             jSpinnerDeltaT.setValue(Math.min(dt, (Integer) modele.getMaximum()));
         }
         jSpinnerDuree.setValue(nbreValeur * valeur(jSpinnerDeltaT));
+        if (OrphyEnCours != null) {
+            applicationParametreTemps();
+        }
         Initialisation = false;
     }
 
@@ -507,6 +510,7 @@ public class FrameParaGTS extends JInternalFrame {
         jSpinnerDuree.addChangeListener(e -> calculDuree(true));
         jSpinnerNbreValeur.addChangeListener(e -> calculDuree(false));
         jSpinnerDeltaT.addChangeListener(e -> calculDuree(false));
+        jSpinnerNbrePeriode.addChangeListener(e -> calculDuree(false));
         jPanelDroit.add(jPanelTemps);
 
         JPanel jPanelDeclenchement = new JPanel(new BorderLayout());

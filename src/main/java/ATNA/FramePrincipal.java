@@ -75,7 +75,7 @@ public class FramePrincipal extends javax.swing.JFrame {
     //Objet permettant la gestion du port série
     PortSerie portSerial = new PortSerie();
     //variable contenant le nombre de fichier ATNA en cours
-    private int NbreFichierOuvert = 0;
+    int NbreFichierOuvert = 0;
     //image BoutonClose
     ImageIcon imgClosex16 = new ImageIcon(FramePrincipal.class.getResource("Cancelx16.png"));    
     
@@ -708,6 +708,9 @@ public class FramePrincipal extends javax.swing.JFrame {
         //recherche des interfaces sur tous les ports de l'unité centrale
         for (int i = 0; i < portSerial.ListeNomPort().size(); i++){            
             String nomPort = portSerial.ListeNomPort().get(i);
+            if (portConnu(nomPort)){
+                continue;
+            }
             int nbreEssai = 0;
             boolean portOuvert;
             do{
@@ -777,6 +780,9 @@ public class FramePrincipal extends javax.swing.JFrame {
     private void recherchePortable2(){
         for (int i = 0; i < portSerial.ListeNomPort().size(); i++){            
             String nomPort = portSerial.ListeNomPort().get(i);
+            if (portConnu(nomPort)){
+                continue;
+            }
             int nbreEssai = 0;
             boolean portOuvert;
             do{
@@ -861,8 +867,8 @@ public class FramePrincipal extends javax.swing.JFrame {
         int Index = jTabFichier.getSelectedTab().getIndex();
         ClassFenetreFichierATNA FichierEnCours = (ClassFenetreFichierATNA) GestionBureaux.get(Index);
         
-        //production de la liste des entrées analogiques
-        ArrayList<ClassEntreeAnalogique> ListeEA = OrphyEnCours.getlisteEA();
+        //production de la liste des entrées analogiques du nouveau fichier
+        ArrayList<ClassEntreeAnalogique> ListeEA = new ArrayList<ClassEntreeAnalogique>();
         //affectation des capteurs à la liste des entrées analogiques
         for (int i=0; i <OrphyEnCours.getListeModule().size(); i++){
             ClassModule moduleEnCours = (ClassModule) OrphyEnCours.getListeModule().get(i);                    
@@ -877,9 +883,7 @@ public class FramePrincipal extends javax.swing.JFrame {
             // a GTI2 the same prise gives channel 11.
             NelleVariableEA.setNroVoie(nbreVoieEA+moduleEnCours.getNroPrise());
             NelleVariableEA.setModule(moduleEnCours);
-            // New entries are appended to the list returned by getlisteEA, and that list is stored
-            // back with setlisteEA below. Each call appends, so running the search twice for the
-            // same interface adds its modules again.
+            // The interface's list is replaced below by the inputs of the new file.
             ListeEA.add(NelleVariableEA);
             FichierEnCours.addElementEA(NelleVariableEA);
             //ajout de l'entrée analogique au tableau
@@ -901,8 +905,8 @@ public class FramePrincipal extends javax.swing.JFrame {
         int Index = jTabFichier.getSelectedTab().getIndex();
         ClassFenetreFichierATNA FichierEnCours = (ClassFenetreFichierATNA) GestionBureaux.get(Index);
         
-        //production de la liste des entrées analogiques
-        ArrayList<ClassEntreeAnalogique> ListeEA = OrphyEnCours.getlisteEA();
+        //production de la liste des entrées analogiques du nouveau fichier
+        ArrayList<ClassEntreeAnalogique> ListeEA = new ArrayList<ClassEntreeAnalogique>();
         //affectation des capteurs à la liste des entrées analogiques
         for (int i=0; i <OrphyEnCours.getlisteCapsule().size(); i++){
             ClassCapsule capsuleEnCours = (ClassCapsule) OrphyEnCours.getlisteCapsule().get(i);                    
@@ -956,10 +960,8 @@ private void rechercheAutoNelleVersion(){
                     try {
                         Version = ChargementFichier();
                         // ChargementFichier returns an empty string when the download fails or no
-                        // entry matches, and an empty string contains no "0", so no dialog is
-                        // shown in that case. A version string without the digit 0 is skipped as
-                        // well.
-                        if (Version.contains("0")) {
+                        // entry matches; no dialog is shown in that case.
+                        if (Version.length()!=0) {
                             int nroVersionInterne = calculVersion(NroVersion);
                             int nroVersionWeb = calculVersion(Version);
                             if (nroVersionWeb > nroVersionInterne){
@@ -986,7 +988,9 @@ private void jMenuFourcheActionPerformed(java.awt.event.ActionEvent evt) {//GEN-
         DlgFourcheOptique.pack();
         DlgFourcheOptique.setVisible(true);
         int Index = jTabFichier.getSelectedTab().getIndex();
-        GestionBureaux.get(Index).getBureau().add(DlgFourcheOptique,0);
+        View VueFourche = new View(DlgFourcheOptique.getTitle(),null,DlgFourcheOptique.getContentPane());
+        GestionBureaux.get(Index).getListeVue().addView(GestionBureaux.get(Index).getListeVue().getViewCount(), VueFourche);
+        GestionBureaux.get(Index).getBureau().createFloatingWindow(new Point(150,150),DlgFourcheOptique.getSize(),VueFourche).getTopLevelAncestor().setVisible(true);
     
     }//GEN-LAST:event_jMenuFourcheActionPerformed
 
@@ -1031,7 +1035,7 @@ private void jMenuExportxmlGraceActionPerformed(java.awt.event.ActionEvent evt) 
 private String ChargementFichier() throws JDOMException {
                 String NroVersionNet = new String();
 
-         String xmlPath = "http://updates.example/logiciel/VersionLogiciel.xml";
+         String xmlPath = getFichierConfiguration().getFichierConfiguration().getProperty("URL_Version", "http://updates.example/logiciel/VersionLogiciel.xml");
          try {
 
             URL xmlUrl = new URL(xmlPath);
@@ -1103,7 +1107,7 @@ private void jMenuUpdateActionPerformed(java.awt.event.ActionEvent evt) {//GEN-F
  * active ou désactive un certain nombre de boutons
  * @param actif activation des boutons
  */
-private void ActivationBouton(boolean actif){
+void ActivationBouton(boolean actif){
     // Switches together the controls that need an open file. jMenuCIA and the search, open and
     // quit controls are left as they are.
     this.jBtnSaveConfig.setEnabled(actif);
@@ -1169,7 +1173,8 @@ private void jBtnEnregistrementActionPerformed(java.awt.event.ActionEvent evt) {
 private void jMenuTestGTIActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jMenuTestGTIActionPerformed
     DialogTest TestOrphy = new DialogTest(this,true);
     RefineryUtilities.centerFrameOnScreen(TestOrphy);
-    TestOrphy.setPortSerial(portSerial);
+    // The dialog gets its own PortSerie: the shared one is in use by the table threads.
+    TestOrphy.setPortSerial(new PortSerie());
     // The dialog is always given port index 0, the first port known to portSerial.
     TestOrphy.setPortSerie(portSerial.getPort(0));
     TestOrphy.setVisible(true);
@@ -1322,6 +1327,7 @@ private void jBtnOuvertureActionPerformed(java.awt.event.ActionEvent evt) {//GEN
         // closes and set again around the read itself.
         this.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
         ClassFichier OuvertureFichier = new ClassFichier(this);
+        OuvertureFichier.setlisteInterface(ListeInterface);
         /*****************************************************************
          * ouverture dans le fichier sur le disque                       *
          *****************************************************************/
@@ -1564,6 +1570,7 @@ private void InitTableauCouleur(){
             // The new chart's number is the count before it is added, so charts are numbered 0, 1,
             // 2 in creation order.
             NouvelleFenetreGraphique.setNroFenetre(NbreFenetreAvecGraphe);
+            NouvelleFenetreGraphique.setFichierEnCours(FichierEnCours);
             NouvelleFenetreGraphique.initialisation();
             NouvelleFenetreGraphique.getFenetreGraphique().setFichierEnCours(FichierEnCours);
             NouvelleFenetreGraphique.getFenetreGraphique().setVisible(true);
@@ -1584,8 +1591,8 @@ private void InitTableauCouleur(){
     }//GEN-LAST:event_jBtnGrapheActionPerformed
 
     private void jQuitterActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jQuitterActionPerformed
-        // Each GTI2 port is closed before System.exit. jMenuQuitterActionPerformed exits without
-        // this step.
+        // Each GTI2 port is closed before System.exit. jMenuQuitterActionPerformed goes through
+        // here too.
         for(int i=0;i<this.ListeInterface.getlisteGTI2().size();i++){
             ((ClassOrphyGTI2) this.ListeInterface.getlisteGTI2().get(i)).fermeture();
             System.out.println("fermeture du port de GTI 2");
@@ -1594,7 +1601,7 @@ private void InitTableauCouleur(){
     }//GEN-LAST:event_jQuitterActionPerformed
 
     private void jMenuQuitterActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jMenuQuitterActionPerformed
-        System.exit(0);
+        jQuitterActionPerformed(evt);
     }//GEN-LAST:event_jMenuQuitterActionPerformed
 
 private void jBtnPageActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jBtnPageActionPerformed
@@ -1726,6 +1733,7 @@ private void createNouveauFichier(final FramePrincipal FenetrePrincipalEnCours,f
                         int Index = jTabFichier.getSelectedTab().getIndex();
                         // Both removals go by the selected tab's index, so GestionBureaux and
                         // jTabFichier shrink at the same position and stay aligned.
+                        GestionBureaux.get(Index).getFrameTableau().stop();
                         GestionBureaux.remove(Index);
                         TitledTab TabEnCours = (TitledTab) jTabFichier.getSelectedTab();
                         jTabFichier.removeTab(TabEnCours);
@@ -1738,6 +1746,7 @@ private void createNouveauFichier(final FramePrincipal FenetrePrincipalEnCours,f
             //definition d'une nouvelle fenêtre graphique
             ParaWinChart NouvelleFenetreGraphique = new ParaWinChart();
             NouvelleFenetreGraphique.setNroFenetre(0);
+            NouvelleFenetreGraphique.setFichierEnCours(NouveauFichier);
             NouvelleFenetreGraphique.initialisation();
             NouvelleFenetreGraphique.getFenetreGraphique().setFichierEnCours(NouveauFichier);
             NouvelleFenetreGraphique.getFenetreGraphique().setVisible(true);
@@ -1794,7 +1803,6 @@ private void createNouveauFichier(final FramePrincipal FenetrePrincipalEnCours,f
         //Si l'utilisateur a choisi un fichier
         if( retour == JFileChooser.APPROVE_OPTION ){
             //Recuperation dufichier dans un objet File
-            NbreFichierOuvert++;
             ActivationBouton(true);
             String NomFichier = new String(choix.getSelectedFile().getName());
             String CheminFichier = new String(choix.getSelectedFile().getAbsolutePath());
@@ -1837,17 +1845,37 @@ private void createNouveauFichier(final FramePrincipal FenetrePrincipalEnCours,f
  * @param evt 
  */
     private void jBtnSearchInterfaceActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jBtnSearchInterfaceActionPerformed
+        //arrêt du suivi des entrées des fichiers ouverts: la recherche utilise le même port série
+        int nbreFichier = GestionBureaux.getSize();
+        for (int i = 0; i < nbreFichier; i++){
+            GestionBureaux.get(i).getFrameTableau().stop();
+        }
         //recherche des interfaces GTS2
         rechercheOrphyGTS2();
         //recherche des interfaces µOrphy
         recherchePortable2();
-        ActivationBouton(false);
-        // A new file is opened only when interfaces are known and no file is open. The two scans
-        // do not clear ListeInterface, so interfaces found again are added again.
+        ActivationBouton(NbreFichierOuvert > 0);
+        // A new file is opened only when interfaces are known and no file is open. Ports of
+        // interfaces already known are not probed again.
         if (ListeInterface.size() >0 & this.GestionBureaux.getSize()==0){
             jMenuNouveauActionPerformed(null);
         }
+        for (int i = 0; i < nbreFichier; i++){
+            GestionBureaux.get(i).getFenetreParaGTS().InitialisationBoutonInterface();
+            GestionBureaux.get(i).getFrameTableau().runThread();
+        }
     }//GEN-LAST:event_jBtnSearchInterfaceActionPerformed
+    /**
+     * vrai si une interface connue est déjà sur ce port
+     */
+    private boolean portConnu(String nomPort){
+        for (int i = 0; i < ListeInterface.size(); i++){
+            if (nomPort.equals(ListeInterface.getlisteOrphy(i).getNroPort())){
+                return true;
+            }
+        }
+        return false;
+    }
 /**
  * fermeture de la fenêtre
  * @param evt 
@@ -1910,6 +1938,7 @@ private void jMenuNouveauActionPerformed(java.awt.event.ActionEvent evt) {//GEN-
                                   public void actionPerformed(ActionEvent e){
                                            //récupération du numéro de feuille en cours
                                                         int Index = jTabFichier.getSelectedTab().getIndex();
+                                                        GestionBureaux.get(Index).getFrameTableau().stop();
                                                         GestionBureaux.remove(Index);
                                                         TitledTab TabEnCours = (TitledTab) jTabFichier.getSelectedTab();
                                                         jTabFichier.removeTab(TabEnCours);

@@ -94,10 +94,12 @@ public class FrameTableur extends javax.swing.JInternalFrame {
             }
             
         });
-        // A point is forced as the decimal separator, so formatted values do not follow the locale
-        // (a French default would write a comma).
+        // A point is forced as the decimal separator and no thousands separator is written, so
+        // formatted values do not follow the locale (a French default would write a comma) and
+        // read back as numbers.
         FormatNombre.setDecimalSeparator('.');
         fp.setDecimalFormatSymbols(FormatNombre);
+        fp.setGroupingUsed(false);
     }
 
     public ClassThreadTableur getThTableur() {
@@ -118,11 +120,14 @@ public class FrameTableur extends javax.swing.JInternalFrame {
      * @param nomUniteVar nom de la variable
      */
     public void addVariableExperimentale(String nomUniteVar){
+        // la colonne est ajoutée sur chaque page
+        for (ClassPanelTableau TableauEnCours : PanelTableau){
         TableauEnCours.getModeleTableau().addColumn(nomUniteVar,true);
         int nbreLigne = TableauEnCours.getModeleTableau().getRowCount();
         // A table with no rows gets one, so the new column has a cell to fill.
         if (nbreLigne == 0){
             TableauEnCours.getModeleTableau().addRow();
+        }
         }
     }
 
@@ -144,10 +149,12 @@ public class FrameTableur extends javax.swing.JInternalFrame {
         // of ListeEntreeAnalogique, which is also the order of the values in TableauValeur.
         PanneauAffichageVoie.add(LabelNomVoie, ListeEntreeAnalogique.size());
         ListeLabelVoie.add(ListeEntreeAnalogique.size()-1, LabelNomVoie);
+        for (ClassPanelTableau TableauEnCours : PanelTableau){
         TableauEnCours.getModeleTableau().addColumn(voieEA.getNomUniteVariable(),false);
         int nbreLigne = TableauEnCours.getModeleTableau().getRowCount();
         if (nbreLigne == 0){
             TableauEnCours.getModeleTableau().addRow();
+        }
         }
     }
     /**
@@ -162,10 +169,12 @@ public class FrameTableur extends javax.swing.JInternalFrame {
         LabelNomVoie.setForeground(java.awt.Color.blue);
         PanneauAffichageVoie.add(LabelNomVoie);
         ListeLabelVoie.add(LabelNomVoie);
+        for (ClassPanelTableau TableauEnCours : PanelTableau){
         TableauEnCours.getModeleTableau().addColumn(voieEB.getNomUniteVariable(), false);
         int nbreLigne = TableauEnCours.getModeleTableau().getRowCount();
         if (nbreLigne == 0){
             TableauEnCours.getModeleTableau().addRow();
+        }
         }
      }
     public void stop() {
@@ -404,13 +413,16 @@ public class FrameTableur extends javax.swing.JInternalFrame {
         PanneauAffichageVoie.repaint();
     }
     public void removeVariable(String nomUniteVariable){
+        for (ClassPanelTableau TableauEnCours : PanelTableau){
         int index = TableauEnCours.getModeleTableau().findColumn(nomUniteVariable);
         TableauEnCours.getModeleTableau().removeColumn(index);
+        }
     }
 
     public void changeHeader(String oldName,String newName){
-        // The column's header and identifier are both renamed so later lookups by name find it
-        // under the new name; any other column showing the old header is renamed too.
+        // The column's header and identifier are both renamed, on every page, so later lookups by
+        // name find it under the new name; any other column showing the old header is renamed too.
+        for (ClassPanelTableau TableauEnCours : PanelTableau){
         TableColumnExt ColEnCours = TableauEnCours.getTableData().getColumnExt(oldName);
         ColEnCours.setHeaderValue(newName);
         ColEnCours.setIdentifier(newName);
@@ -422,6 +434,7 @@ public class FrameTableur extends javax.swing.JInternalFrame {
         // The model column is found by its old name, so the model must not be renamed before this
         // call.
         TableauEnCours.getModeleTableau().setColumnName(TableauEnCours.getModeleTableau().findColumn(oldName), newName);
+        }
     }
     /** This method is called from within the constructor to
      * initialize the form.
@@ -457,7 +470,7 @@ public class FrameTableur extends javax.swing.JInternalFrame {
         jToolBar1.add(jBtnEffacerLigne);
 
         jBtnClear.setIcon(new javax.swing.ImageIcon(getClass().getResource("/ATNA/PoubelleVarx24.png"))); // NOI18N
-        jBtnClear.setToolTipText("Effacer toutes les donn\ufffdes");
+        jBtnClear.setToolTipText("Effacer toutes les donn\u00e9es");
         jBtnClear.setBorderPainted(false);
         jBtnClear.setName("jBtnClear"); // NOI18N
         jBtnClear.addActionListener(new java.awt.event.ActionListener() {
@@ -541,22 +554,24 @@ public class FrameTableur extends javax.swing.JInternalFrame {
             TableauEnCours.getModeleTableau().removeRow(Index);
             for (int i=0;i<FichierEnCours.getInterfaceVariable().getNbreVariable();i++){
                 ClassVariable varEnCours = FichierEnCours.getInterfaceVariable().getElementVariable(i);
-                varEnCours.EffacerUneValeur (indexPage,Index);
+                // une variable sans valeur à cette ligne n'a rien à effacer
+                if (Index < varEnCours.getNbreValeur(indexPage)) varEnCours.EffacerUneValeur (indexPage,Index);
             }
             FichierEnCours.getGestionnaireFenetreGraphique().refreshAllFrameGraphique();
         }
     }
 
     private void jBtnClearActionPerformed(java.awt.event.ActionEvent evt) {
-        // The page is emptied down to a single fresh row, and every variable's values are erased;
-        // graphs are then refreshed so they no longer show old data.
+        // The page shown is emptied down to a single fresh row, and every variable's values on it
+        // are erased; graphs are then refreshed so they no longer show old data.
+        int indexPage = jTabPanneau.getSelectedTab().getIndex();
         while (TableauEnCours.getModeleTableau().getRowCount()>0){
             TableauEnCours.getModeleTableau().removeRow(0);
         }
         TableauEnCours.getModeleTableau().addRow(1);
         InterfaceVariable InterVariable = FichierEnCours.getInterfaceVariable();
         for (int i=0;i<InterVariable.getNbreVariable();i++){
-            InterVariable.getElementVariable(i).EffacerToutesValeurs(0);
+            InterVariable.getElementVariable(i).EffacerToutesValeurs(indexPage);
         }
         FichierEnCours.getGestionnaireFenetreGraphique().refreshAllFrameGraphique();
     }

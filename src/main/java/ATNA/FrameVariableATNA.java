@@ -115,9 +115,8 @@ public class FrameVariableATNA extends JInternalFrame {
                     // is harmless here because both are plain comparisons.
                     if((e.getType() != TableModelEvent.DELETE) & (e.getType() != TableModelEvent.INSERT))
                     {                     
-                        // getLastRow is used as the index into the variable list, so row n of the
-                        // table must stay aligned with element n of getElementVariable. A column
-                        // of ALL_COLUMNS (-1) matches no case in
+                        // getLastRow gives the row, whose variable is found by getVariableLigne. A
+                        // column of ALL_COLUMNS (-1) matches no case in
                         // EnregistrementModificationTableExp and only refreshes the graphics.
                         EnregistrementModificationTableExp(e.getLastRow(),e.getColumn());
                         AffichageRenseignement();  
@@ -317,7 +316,7 @@ public class FrameVariableATNA extends JInternalFrame {
         // at least one element before this point.
         if(NroIndex == -1) NroIndex = 0;
 
-        ClassVariable VarEnCours = FichierEnCours.getInterfaceVariable().getElementVariable(NroIndex);
+        ClassVariable VarEnCours = getVariableLigne(NroIndex);
         RenseignementVar.append(VarEnCours.getNomUniteVariable());
 
         // Only types 0 and 1 get a label. Any other type, such as 5 for constants, shows the name
@@ -345,9 +344,9 @@ public class FrameVariableATNA extends JInternalFrame {
 
     private void EnregistrementModificationTableExp(int nroLigne, int nroColonne)
     {
-        // The row number is reused directly as an index into the variable list, so this holds only
-        // while the table rows follow the same order as that list.
-        ClassVariable VarEnCours = FichierEnCours.getInterfaceVariable().getElementVariable(nroLigne);
+        // The row is that of the variable among the variables that are not constants, in the
+        // order of the variable list.
+        ClassVariable VarEnCours = getVariableLigne(nroLigne);
         String AncienNom = VarEnCours.getNomVariable();
         String AncienNomUnite = VarEnCours.getNomUniteVariable();
         // A null name cell throws at toString here. Trimming removes only leading and trailing
@@ -359,7 +358,7 @@ public class FrameVariableATNA extends JInternalFrame {
         {
             
             JOptionPane.showMessageDialog(this,"<html>La variable <b>" + NomVariableEnCours + "</b> contient un espace." +
-                    "<br> Il ne vous ai donc <u>pas possible de mod"+ '\ufffd' + "liser</u> <br>" +
+                    "<br> Il ne vous ai donc <u>pas possible de mod"+ '\u00e9' + "liser</u> <br>" +
                      "ou d'<u>effectuer un calcul</u> avec cette variable</html>");
         }  
         
@@ -423,9 +422,17 @@ public class FrameVariableATNA extends JInternalFrame {
         for(int i = 0; i < FichierEnCours.getInterfaceVariable().getNbreVarConstant(); i++)
         {
             ClassVariable VarEnCours = FichierEnCours.getInterfaceVariable().getElementConstante(i);
+            String AncienNom = VarEnCours.getNomVariable();
+            String AncienNomUnite = VarEnCours.getNomUniteVariable();
             VarEnCours.setNomVariable(DftModlConstante.getValueAt(i, 0).toString());
             VarEnCours.setUniteVariable(DftModlConstante.getValueAt(i, 1).toString());
             VarEnCours.setPrecisionVariable(Integer.parseInt(DftModlConstante.getValueAt(i,2).toString()));
+            // la colonne du tableau et les courbes suivent le nouveau nom
+            if (AncienNomUnite.compareTo(VarEnCours.getNomUniteVariable()) != 0)
+            {
+                FichierEnCours.getFrameTableau().changeHeader(AncienNomUnite, VarEnCours.getNomUniteVariable());
+                FichierEnCours.ChangeNomUniteVariable(AncienNom, VarEnCours.getNomVariable());
+            }
         }
         FichierEnCours.getGestionnaireFenetreGraphique().refreshAllFrameGraphique();
     }
@@ -478,7 +485,7 @@ public class FrameVariableATNA extends JInternalFrame {
             // A variable tied to an analog input gets the analog-specific confirmation. If several
             // inputs share the variable, only the last one found is removed.
             boolean isVarEA = false;
-            ClassVariable VarEnCours = InterVariable.getElementVariable(Index);
+            ClassVariable VarEnCours = getVariableLigne(Index);
             //vérifier si la variable n'existe pas en tant que variable d'entrée analogique
             for(int i = 0; i < FichierEnCours.getTableauEntreeAnalogique().size(); i++)
             {
@@ -495,19 +502,19 @@ public class FrameVariableATNA extends JInternalFrame {
              if(Reponse == JOptionPane.YES_OPTION) //oui
              {
                  GestionWinChart GestionnaireGraphique = FichierEnCours.getGestionnaireFenetreGraphique();
-                for(int NroPara = 0; NroPara < GestionnaireGraphique.getListeWinChart().size(); NroPara++)
-                {
-                    ParaWinChart ParametreGraphique = GestionnaireGraphique.getElementWinChart(NroPara);
-                    (ParametreGraphique.getFenetreGraphique().getListePlot().get(0)).removeElementListeSerie(VarEnCours.getNomUniteVariable());
-                }
                 if(isVarEA)
                 {   
-                    FichierEnCours.getTableauEntreeAnalogique().remove(IndexEA); //enlève l'entrée analogique affectée par la variable suppressionné
-                    //essayer de desactiver l'entrée analogique!!!!!!!!!
-                    
+                    ClassEntreeAnalogique EntreeEA = FichierEnCours.getTableauEntreeAnalogique().get(IndexEA);
+                    FrameTableur Tableur = FichierEnCours.getFrameTableau();
+                    Tableur.stop();
+                    Tableur.removeEA(Tableur.getIndexEntree(EntreeEA)); //enlève le label de l'entrée analogique
+                    FichierEnCours.getTableauEntreeAnalogique().remove(EntreeEA); //enlève l'entrée analogique affectée par la variable suppressionné
+                    //l'interface n'acquiert plus cette entrée analogique
+                    for (String NomOrphy : FichierEnCours.getlisteInterface().getlisteNom()) FichierEnCours.getlisteInterface().getlisteEA(NomOrphy).remove(EntreeEA);
+                    Tableur.runThread();
                 }
                 FichierEnCours.removeVariable(VarEnCours); 
-                //TROUVER UNE METHODE POUR SUPPRIMER LE POINTEUR DE LA VARIABLE DANS LES COLONNES DES TABLEAUX !!!            
+                SuppressionCourbes(VarEnCours);
                 GestionnaireGraphique.refreshAllFrameGraphique();
                 // The table row is removed only after the model update, so a cancelled dialog
                 // leaves both the table and the model untouched.
@@ -532,7 +539,9 @@ public class FrameVariableATNA extends JInternalFrame {
                 // The constant is taken out of both the constant list and the general variable
                 // list, so neither keeps a stale reference to it.
                 InterVariable.removeElementTabConstante(Index);
-                InterVariable.removeElementTabVariable(VarEnCours);
+                FichierEnCours.removeVariable(VarEnCours); //colonne des pages du tableau et liste des variables
+                SuppressionCourbes(VarEnCours);
+                FichierEnCours.getGestionnaireFenetreGraphique().refreshAllFrameGraphique();
                 DftModlConstante.removeRow(Index); //on détruit la ligne correspondante dans le tableau
             }
         }
@@ -606,8 +615,9 @@ public class FrameVariableATNA extends JInternalFrame {
     {   //ajoute  une ligne dans le tableau
         
         // The default name uses the row count plus one. For example, with 3 rows it becomes
-        // "NomVar_4"; the name can repeat an existing one if rows were deleted before.
+        // "NomVar_4"; a name already taken (rows were deleted before) is skipped.
         String NomVar = "NomVar_" + Integer.toString(DftModlExp.getRowCount() + 1);  
+        for(int n = DftModlExp.getRowCount() + 2; new ExisteVariable().VerificationExistenceVariable(NomVar, InterVariable.getTabVariable()); n++) NomVar = "NomVar_" + n;
         // The precision cell holds the string "5" while the variable gets the int 5, and both
         // represent the same value.
         DftModlExp.addRow(new Object[]{NomVar, "", "5", ""});
@@ -644,13 +654,15 @@ public class FrameVariableATNA extends JInternalFrame {
     private void AjouterUneLigneConstante()
     {   //ajoute  une ligne dans le tableau
        
-        // The new constant's name and unit stay unset in the model until the first cell edit
-        // triggers EnregistrementModificationTableConstante.
-        DftModlConstante.addRow(new Object[]{"", "", "5", ""});
+        // The new constant gets a default name, as a new experimental variable does.
+        String NomVar = "NomCst_" + Integer.toString(DftModlConstante.getRowCount() + 1);
+        for(int n = DftModlConstante.getRowCount() + 2; new ExisteVariable().VerificationExistenceVariable(NomVar, InterVariable.getTabVariable()); n++) NomVar = "NomCst_" + n;
+        DftModlConstante.addRow(new Object[]{NomVar, "", "5", ""});
                 
         ClassVariable NouvelVar = new ClassVariable();
+        NouvelVar.setNomVariable(NomVar);
         NouvelVar.setGenreVariable(5);  // variable constante
-        NouvelVar.addPages(FichierEnCours.getTabPage().size()); // on repère le nombre de pages auxquels la variable appartient
+        NouvelVar.addPages(FichierEnCours.getTabPage().size() - 1); // on repère le nombre de pages auxquels la variable appartient
         
         for(int i = 0; i < FichierEnCours.getTabPage().size(); i++)
         {
@@ -661,8 +673,45 @@ public class FrameVariableATNA extends JInternalFrame {
         {
             FichierEnCours.getInterfaceVariable().addPage(); //créée une page quand il y avait aucune page créée
         }
+        FichierEnCours.getFrameTableau().addVariableExperimentale(NouvelVar.getNomUniteVariable());
         FichierEnCours.getInterfaceVariable().addElementTabConstante(NouvelVar); //la variable est directement pris en compte par l'interface
         FichierEnCours.getInterfaceVariable().addElementTabVariable(NouvelVar);
+    }
+
+    /**
+     * variable de la ligne du tableau des variables expérimentales: les lignes suivent les
+     * variables qui ne sont pas des constantes, dans l'ordre de la liste des variables
+     */
+    private ClassVariable getVariableLigne(int nroLigne)
+    {
+        for(int i = 0; i < InterVariable.getNbreVariable(); i++)
+        {
+            if(InterVariable.getElementVariable(i).getGenreVariable() != 5 && nroLigne-- == 0) return InterVariable.getElementVariable(i);
+        }
+        return null;
+    }
+
+    /**
+     * suppression des courbes de la variable dans tous les graphes de toutes les fenêtres graphiques
+     */
+    private void SuppressionCourbes(ClassVariable VarEnCours)
+    {
+        GestionWinChart GestionnaireGraphique = FichierEnCours.getGestionnaireFenetreGraphique();
+        for(int NroPara = 0; NroPara < GestionnaireGraphique.getListeWinChart().size(); NroPara++)
+        {
+            for(SousPlot PlotEnCours : GestionnaireGraphique.getElementWinChart(NroPara).getFenetreGraphique().getListePlot())
+            {
+                for(int NroSerie = PlotEnCours.getListeSerie().size() - 1; NroSerie >= 0; NroSerie--)
+                {
+                    ClassCourbe CourbeEnCours = PlotEnCours.getListeSerie(NroSerie);
+                    if(CourbeEnCours.getTexteAbscisse().equals(VarEnCours.getNomVariable()) || CourbeEnCours.getTexteOrdonnee().equals(VarEnCours.getNomVariable()))
+                        PlotEnCours.removeElementListeSerie(NroSerie);
+                }
+            }
+            //la variable n'est plus proposée dans le dialogue des courbes
+            if(GestionnaireGraphique.getElementWinChart(NroPara).getFenetreGraphique().getDlgCourbe() != null)
+                GestionnaireGraphique.getElementWinChart(NroPara).getFenetreGraphique().getDlgCourbe().initNomAxe();
+        }
     }
 
     private void jBtnQuitActionPerformed(ActionEvent evt) {
@@ -672,15 +721,10 @@ public class FrameVariableATNA extends JInternalFrame {
 
     public void Actualisation_TableauVarExp()
     {
-        // The table is rebuilt from the variable list, so row order again matches element order.
+        // Both tables are rebuilt from the variable list, so row order again matches element order.
         // The flag is raised for the duration of the rebuild.
         Actualisation = true;
-        DftModlExp.setRowCount(0);
-        
-        for(int i = 0; i < FichierEnCours.getInterfaceVariable().getNbreVariable(); i++)
-        {
-            AjouterVariableExp(FichierEnCours.getInterfaceVariable().getElementVariable(i));
-        }
+        AffichageVariable();
         Actualisation = false;
     }
     
@@ -704,6 +748,7 @@ public class FrameVariableATNA extends JInternalFrame {
         DftModlExp.setRowCount(0);
         DefaultTableModel DftModlConstante = (DefaultTableModel) jTableConstante.getModel();
         DftModlConstante.setRowCount(0);
+        InterVariable.InitialisationTabs(); // liste des constantes dans l'ordre des lignes
         for(int i = 0; i < InterVariable.getNbreVariable(); i++)
         {
             ClassVariable Var = InterVariable.getElementVariable(i);

@@ -35,7 +35,7 @@ public class JDialogCapteur extends javax.swing.JDialog
     String[] ListeUnite={"","m","kg","s","A","K","mol","cd",
                         "m²","m³","m/s","m/s²","m-¹","kg/m³","m³/kg","A/m²","A/m",
                         "mol/m³","cd/m²","Hz","N","Pa","J","W","C","V","F","Ω",
-                        "S","Wb","T","H","\ufffdC","lm","lx","Bq","Gy","Sv","Pa.s",
+                        "S","Wb","T","H","\u00B0C","lm","lx","Bq","Gy","Sv","Pa.s",
                         "N.m","N/m","W/m²","J/K","J/(kg.K)","J/kg","W/(m.K)","J/m³",
                         "V/m","C/m³","C/m²","F/m","H/m","J/mol","J/(mol.K)","C/kg",
                         "Gy/s","rad/s","rad/s²","W/sr","W.m-².sr-¹"
@@ -169,7 +169,7 @@ public class JDialogCapteur extends javax.swing.JDialog
             }
         });
 
-        jLabel2.setText("<html>unit\\u00E9:</html>");
+        jLabel2.setText("<html>unit\u00E9:</html>");
 
         jCBUnite.setEditable(true);
         jCBUnite.addItemListener(new java.awt.event.ItemListener() {
@@ -476,7 +476,7 @@ public class JDialogCapteur extends javax.swing.JDialog
             }
         });
         jTextAide.addKeyListener(new java.awt.event.KeyAdapter() {
-            public void keyPressed(java.awt.event.KeyEvent evt) {
+            public void keyReleased(java.awt.event.KeyEvent evt) {
                 jTextAideKeyPressed(evt);
             }
         });
@@ -574,8 +574,8 @@ public class JDialogCapteur extends javax.swing.JDialog
     }//GEN-LAST:event_jCBUniteActionPerformed
 
     /**
-     * keyPressed runs before the pressed key reaches the text area's document. The text stored
-     * here therefore lags one keystroke behind and is caught up by the next key.
+     * Runs on key release, once the typed key is in the text area's document, so the stored text
+     * includes the last key.
      */
     private void jTextAideKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_jTextAideKeyPressed
             int CtrlC=evt.getKeyCode();

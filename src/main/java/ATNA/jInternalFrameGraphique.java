@@ -211,7 +211,7 @@ public class jInternalFrameGraphique extends javax.swing.JInternalFrame {
 
         jBtnCourbe.setIcon(new javax.swing.ImageIcon(getClass().getResource("/ATNA/AjoutCourbex20.png"))); // NOI18N
         jBtnCourbe.setText("Ajouter");
-        jBtnCourbe.setToolTipText("D\ufffdfinir les courbes");
+        jBtnCourbe.setToolTipText("D\u00e9finir les courbes");
         jBtnCourbe.setBorderPainted(false);
         jBtnCourbe.addActionListener(new java.awt.event.ActionListener() {
 
@@ -252,7 +252,7 @@ public class jInternalFrameGraphique extends javax.swing.JInternalFrame {
 
         jBtnQuit.setIcon(new javax.swing.ImageIcon(getClass().getResource("/ATNA/deletex20.png"))); // NOI18N
         jBtnQuit.setText("Quitter");
-        jBtnQuit.setToolTipText("Fermer cette fen\ufffdtre");
+        jBtnQuit.setToolTipText("Fermer cette fen\u00eatre");
         jBtnQuit.setBorderPainted(false);
         jBtnQuit.addActionListener(new java.awt.event.ActionListener() {
 
@@ -381,12 +381,21 @@ public class jInternalFrameGraphique extends javax.swing.JInternalFrame {
      * never be removed.
      */
     private void suppressionPlot() {
-        int retour = JOptionPane.showConfirmDialog(this, "Confirmez-vous la suppression du graphe s\ufffdlectionn\ufffd (zone gris\ufffde) ?");
+        int retour = JOptionPane.showConfirmDialog(this, "Confirmez-vous la suppression du graphe s\u00e9lectionn\u00e9 (zone gris\u00e9e) ?");
         if (retour == JOptionPane.YES_OPTION) {
             // Curves must be detached from the dialog before the plot leaves ListePlot, because
             // suppressionCourbe reads the plot at nroPlotEnCours.
             suppressionCourbe();
             ListePlot.remove(nroPlotEnCours);
+            //les courbes des graphes suivants changent de numéro de graphe
+            for (int nro = nroPlotEnCours; nro < ListePlot.size(); nro++) {
+                for (ClassCourbe courbe : ListePlot.get(nro).getListeSerie()) {
+                    courbe.setnroPlot(nro);
+                }
+            }
+            if (DlgCourbe != null) {
+                DlgCourbe.addNbrePlot(ListePlot.size());
+            }
             Refresh();
             if (ListePlot.size() <= 1) {
                 jBtnDeletePlot.setEnabled(false);
@@ -469,7 +478,7 @@ public class jInternalFrameGraphique extends javax.swing.JInternalFrame {
             // The help is shown while the MESSAGE_Delete property reads "true"; a missing property
             // parses as false, so no help is shown.
             if (Boolean.parseBoolean(FichierEnCours.getFenetrePrincipal().getFichierConfiguration().getFichierConfiguration().getProperty("MESSAGE_Delete"))) {
-                affichageInformation("<html><b><u>S\ufffdlectionnner</b></u> le graphe (zone gris\ufffde) <br>et <u><b>cliquer</u></b> dessus pour le <u><b>supprimer</u></b>.</html>", 1);
+                affichageInformation("<html><b><u>S\u00e9lectionnner</b></u> le graphe (zone gris\u00e9e) <br>et <u><b>cliquer</u></b> dessus pour le <u><b>supprimer</u></b>.</html>", 1);
             }
             listenerDeletePlot = new ChartMouseListener() {
                 @Override

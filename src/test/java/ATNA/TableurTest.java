@@ -1,0 +1,159 @@
+package ATNA;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * J8: tableau des valeurs et pages, et les règles de saisie et d'affichage des valeurs
+ */
+public class TableurTest {
+
+    private static FramePrincipal fenetre;
+
+    @BeforeClass
+    public static void demarrer() throws Exception {
+        fenetre = Essai.demarrer("", "");
+    }
+
+    /** nouveau fichier avec une variable x ajoutée depuis la fenêtre des variables */
+    private static ClassFenetreFichierATNA nouveauFichier() throws Exception {
+        int index = FramePrincipal.GestionBureaux.getSize();
+        Essai.cliquer(fenetre, "Nouveau");
+        ClassFenetreFichierATNA fichier = Essai.attendreFichier(index);
+        Essai.surEDT(() -> fichier.getFenetreListeVariable().jBtnAdd.doClick());
+        return fichier;
+    }
+
+    private static void saisir(ClassFenetreFichierATNA fichier, int page, String colonne, int ligne, String texte)
+            throws Exception {
+        ClassTableauVariable tableau = fichier.getFrameTableau().getPanelTableau(page).getModeleTableau();
+        Essai.surEDT(() -> tableau.setValueAt(texte, ligne, tableau.findColumn(colonne)));
+    }
+
+    @Test
+    public void tableauEtPages() throws Exception {
+        ClassFenetreFichierATNA fichier = nouveauFichier();
+        FrameTableur tableur = fichier.getFrameTableau();
+        ClassVariable x = fichier.getInterfaceVariable().getElementVariable("NomVar_2");
+        saisir(fichier, 0, "NomVar_2()", 0, "2m");
+        saisir(fichier, 0, "NomVar_2()", 1, "3k");
+        for (int ligne = 0; ligne < 4; ligne++) {
+            saisir(fichier, 0, "t(s)", ligne, Integer.toString(ligne));
+        }
+        saisir(fichier, 0, "NomVar_2()", 3, "7");
+        assertEquals(0.002, x.getValeur(0, 0), 1e-12);
+        assertEquals(3000, x.getValeur(0, 1), 1e-9);
+        assertTrue(Double.isNaN(x.getValeur(0, 2)));
+        //page ajoutée, puis variable ajoutée après la saisie: sa colonne est sur chaque page
+        Essai.cliquer(fenetre, "Ajouter une page");
+        Essai.attendre(() -> fichier.getTabPage().size() == 2, 10000);
+        Essai.surEDT(() -> fichier.getFenetreListeVariable().jBtnAdd.doClick());
+        assertTrue(tableur.getPanelTableau(0).getModeleTableau().findColumn("NomVar_3()") >= 0);
+        assertTrue(tableur.getPanelTableau(1).getModeleTableau().findColumn("NomVar_3()") >= 0);
+        //ligne 1 de la page 1 effacée
+        Essai.surEDT(() -> {
+            tableur.jTabPanneau.setSelectedTab(tableur.jTabPanneau.getTabAt(0));
+            tableur.getPanelTableau(0).getTableData().setRowSelectionInterval(1, 1);
+            tableur.jBtnEffacerLigne.doClick();
+        });
+        assertEquals(3, x.getNbreValeur(0));
+        assertEquals(7, x.getValeur(0, 2), 0);
+        //écriture scientifique puis précision 1 de la colonne: l'affichage change, pas la valeur
+        ClassPanelTableau panneau = tableur.getPanelTableau(0);
+        int colonne = panneau.getModeleTableau().findColumn("NomVar_2()");
+        Essai.surEDT(() -> {
+            panneau.getTableData().setColumnSelectionInterval(colonne, colonne);
+            panneau.changementEcriture(0);
+        });
+        assertEquals("2E-3", panneau.getModeleTableau().getValueAt(0, colonne));
+        Essai.surEDT(() -> {
+            panneau.changementEcriture(1);
+            panneau.spinnerPrecision.setValue(2);
+        });
+        assertEquals("0", panneau.getModeleTableau().getValueAt(0, colonne));
+        assertEquals(0.002, x.getValeur(0, 0), 1e-12);
+        //la page affichée (2) est vidée, pas la page 1
+        saisir(fichier, 1, "NomVar_2()", 0, "5");
+        Essai.surEDT(() -> {
+            tableur.jTabPanneau.setSelectedTab(tableur.jTabPanneau.getTabAt(1));
+            tableur.jBtnClear.doClick();
+        });
+        assertEquals(0, x.getNbreValeur(1));
+        assertEquals(3, x.getNbreValeur(0));
+        //suppression de la page 2
+        SwingUtilities.invokeLater(tableur::SuppressionPage);
+        VariableTest.repondre(JOptionPane.YES_OPTION);
+        Essai.attendre(() -> fichier.getTabPage().size() == 1, 10000);
+        assertEquals(1, tableur.jTabPanneau.getTabCount());
+        assertEquals(1, x.getNbrePage());
+    }
+
+    /** suffixes SI, case vidée et saisie invalide */
+    @Test
+    public void saisieDesValeurs() throws Exception {
+        ClassFenetreFichierATNA fichier = nouveauFichier();
+        ClassVariable x = fichier.getInterfaceVariable().getElementVariable("NomVar_2");
+        String[] saisies = {"1.5k", "4\u00b5", "2n", "-3M", "8"};
+        double[] valeurs = {1500, 4e-6, 2e-9, -3e6, 8};
+        for (int i = 0; i < saisies.length; i++) {
+            saisir(fichier, 0, "NomVar_2()", i, saisies[i]);
+            assertEquals(valeurs[i], x.getValeur(0, i), Math.abs(valeurs[i]) * 1e-12);
+        }
+        saisir(fichier, 0, "NomVar_2()", 4, "");
+        assertTrue(Double.isNaN(x.getValeur(0, 4)));
+        for (String invalide : new String[] {"abc", "1,5", "k"}) {
+            try {
+                saisir(fichier, 0, "NomVar_2()", 0, invalide);
+                fail(invalide);
+            } catch (java.lang.reflect.InvocationTargetException e) {
+                assertTrue(e.getCause() instanceof NumberFormatException);
+            }
+            assertEquals(1500, x.getValeur(0, 0), 0);
+        }
+    }
+
+    /** le bouton d'acquisition écrit les valeurs des entrées dans la ligne, aussi au-delà de 1000 */
+    @Test
+    public void acquisitionDesMesures() throws Exception {
+        ClassFenetreFichierATNA fichier = nouveauFichier();
+        FrameTableur tableur = fichier.getFrameTableau();
+        ClassEntreeAnalogique entree = new ClassEntreeAnalogique();
+        entree.setNom("E");
+        entree.setUnite("lx");
+        java.util.Hashtable<Integer, Double> valeurs = new java.util.Hashtable<Integer, Double>();
+        valeurs.put(0, 1234.5);
+        Essai.surEDT(() -> {
+            tableur.addEntreeAnalogique(entree);
+            tableur.setValeur(valeurs);
+            tableur.jBtnAcquis.doClick();
+        });
+        assertEquals(1234.5, entree.getVarEA().getValeur(0, 0), 0);
+    }
+
+    /** les valeurs remises dans le tableau (fin d'acquisition, fichier ouvert) restent celles des variables */
+    @Test
+    public void valeursAfficheesSansReecriture() throws Exception {
+        ClassFenetreFichierATNA fichier = nouveauFichier();
+        ClassVariable t = fichier.getInterfaceVariable().getElementVariable("t");
+        double[] valeurs = {3.14159265, 0.001, 1000, 123456.5, -2};
+        for (double v : valeurs) {
+            t.AjouterUneValeur(0, v);
+        }
+        ClassTableauVariable tableau = fichier.getFrameTableau().getPanelTableau(0).getModeleTableau();
+        Essai.surEDT(() -> fichier.getFrameTableau().actualisationColonne(t));
+        String[] affichage = {"3.14159", "0.001", "1000", "123456.5", "-2"};
+        int colonne = tableau.findColumn("t(s)");
+        for (int i = 0; i < valeurs.length; i++) {
+            assertEquals(valeurs[i], t.getValeur(0, i), 0);
+            assertEquals(affichage[i], tableau.getValueAt(i, colonne));
+        }
+        assertEquals(valeurs.length, tableau.getRowCount());
+    }
+}
