@@ -1,6 +1,6 @@
 /*
  * Stand-in (simulation) : tient lieu du boîtier USB Orphy GTI 2 et de son micrologiciel
- * (cf. /work/shared/DEVICES.md §1.8). Ce n'est pas le matériel : il répond tout de suite, sur les
+ * (protocole lu dans le code de ClassOrphyGTI2). Ce n'est pas le matériel : il répond tout de suite, sur les
  * points terminaux qu'utilise ClassOrphyGTI2, à ce que le programme envoie ; les mesures viennent
  * de Signal.
  *

@@ -1,6 +1,7 @@
 /*
  * Stand-in (simulation) : remplace javax.comm.SerialPortEvent de l'API Sun Java Communications
- * (javax.comm), qui n'est pas disponible ici. Les valeurs des constantes sont celles de l'API d'origine.
+ * (javax.comm), qui n'est pas disponible ici. Les constantes ont des valeurs
+ * propres à ce remplaçant, distinctes deux à deux.
  */
 package javax.comm;
 
@@ -12,11 +13,11 @@ public class SerialPortEvent extends EventObject {
     /** des octets sont arrivés et peuvent être lus */
     public static final int DATA_AVAILABLE = 1;
     /** changement de la ligne DSR */
-    public static final int DSR = 4;
+    public static final int DSR = 2;
     /** changement de la ligne CD */
-    public static final int CD = 6;
+    public static final int CD = 3;
     /** break reçu */
-    public static final int BI = 10;
+    public static final int BI = 4;
 
     private final int type;
 
