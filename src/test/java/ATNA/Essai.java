@@ -10,6 +10,8 @@ import javax.swing.AbstractButton;
 import javax.swing.JMenu;
 import javax.swing.SwingUtilities;
 
+import net.infonode.docking.View;
+
 /**
  * aide des essais: la fenêtre principale démarrée avec les boîtiers simulés choisis
  * (propriétés boitiers.serie et boitiers.usb de stubs/), et les clics de l'utilisateur
@@ -43,10 +45,20 @@ final class Essai {
         SwingUtilities.invokeAndWait(() -> { });
     }
 
-    /** attend la fin de la construction du fichier n° index (sa disposition des vues est posée en dernier) */
+    /**
+     * attend la fin de la construction du fichier n° index: un fichier construit sur sa propre thread
+     * reçoit sa disposition des vues puis arrête l'animation d'attente; un fichier lu (qui porte le nom
+     * de son fichier) est construit sur la thread graphique. Tous ont alors la variable temps.
+     */
     static ClassFenetreFichierATNA attendreFichier(int index) throws Exception {
-        attendre(() -> FramePrincipal.GestionBureaux.getSize() > index
-                && FramePrincipal.GestionBureaux.get(index).getBureau().getWindow() != null, 30000);
+        attendre(() -> {
+            if (FramePrincipal.GestionBureaux.getSize() <= index) {
+                return false;
+            }
+            ClassFenetreFichierATNA fichier = FramePrincipal.GestionBureaux.get(index);
+            return fichier.getInterfaceVariable().isVariable("t(s)")
+                    && (!(fichier.getBureau().getWindow() instanceof View) || !fichier.getNomFichier().isEmpty());
+        }, 30000);
         attendre(() -> !FramePrincipal.glassPane.isVisible(), 30000);
         return FramePrincipal.GestionBureaux.get(index);
     }
