@@ -388,13 +388,11 @@ public class FrameTableur extends javax.swing.JInternalFrame {
      * @return -1 si l'entrée n'est pas dans ce tableau
      */
     public int getIndexEntree(ClassEntreeAnalogique entree){
-        if (ListeEntreeAnalogique.contains(entree)){
-            return ListeEntreeAnalogique.indexOf(entree);
+        int index = ListeEntreeAnalogique.indexOf(entree);
+        if (index < 0 && ListeEntreeBinaire.contains(entree)){
+            index = ListeEntreeAnalogique.size() + ListeEntreeBinaire.indexOf(entree);
         }
-        if (ListeEntreeBinaire.contains(entree)){
-            return ListeEntreeAnalogique.size() + ListeEntreeBinaire.indexOf(entree);
-        }
-        return -1;
+        return index;
     }
 
       public void removeEA(int index){

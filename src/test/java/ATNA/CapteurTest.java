@@ -3,9 +3,7 @@ package ATNA;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Window;
 import java.awt.event.KeyEvent;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -45,20 +43,20 @@ public class CapteurTest {
         FramePrincipal fenetre = Essai.demarrer("", "");
         JDialogCapteur dialogue = ouvrir(fenetre);
         Essai.surEDT(() -> {
-            assertEquals("<html>unit\u00e9:</html>", ((JLabel) champ(dialogue, "jLabel2")).getText());
+            assertEquals("<html>unit\u00e9:</html>", ((JLabel) Essai.champ(dialogue, "jLabel2")).getText());
             assertEquals(1, dialogue.ListeCapteur.size());
             Essai.bouton(dialogue.getContentPane(), "Ajouter").doClick();
             saisir(dialogue, "jTextNomCapteur", "T");
-            ((JComboBox) champ(dialogue, "jCBUnite")).setSelectedItem("\u00b0C");
+            ((JComboBox) Essai.champ(dialogue, "jCBUnite")).setSelectedItem("\u00b0C");
             saisir(dialogue, "jTextSignification", "Temp\u00e9rature");
             saisir(dialogue, "jTextOffset", "-50");
             saisir(dialogue, "jTextPente", "20");
             saisir(dialogue, "jTextAffMin", "0");
             saisir(dialogue, "jTextAffMax", "100");
-            ((JCheckBox) champ(dialogue, "jCBAmplificateur")).doClick();
-            ((JComboBox) champ(dialogue, "jCBVoie")).setSelectedIndex(3);
+            ((JCheckBox) Essai.champ(dialogue, "jCBAmplificateur")).doClick();
+            ((JComboBox) Essai.champ(dialogue, "jCBVoie")).setSelectedIndex(3);
             //l'aide est tapée au clavier: le texte gardé comprend la dernière touche
-            JTextArea aide = (JTextArea) champ(dialogue, "jTextAide");
+            JTextArea aide = (JTextArea) Essai.champ(dialogue, "jTextAide");
             for (char c : "aide".toCharArray()) {
                 int code = KeyEvent.getExtendedKeyCodeForChar(c);
                 aide.dispatchEvent(new KeyEvent(aide, KeyEvent.KEY_PRESSED, 0, 0, code, c));
@@ -71,11 +69,11 @@ public class CapteurTest {
 
         JDialogCapteur relu = ouvrir(fenetre);
         Essai.surEDT(() -> {
-            JList liste = (JList) champ(relu, "jListeCapteur");
+            JList liste = (JList) Essai.champ(relu, "jListeCapteur");
             assertEquals(2, liste.getModel().getSize());
             assertEquals("T:Temp\u00e9rature", liste.getModel().getElementAt(1));
             liste.setSelectedIndex(1);
-            assertEquals("T", ((JTextField) champ(relu, "jTextNomCapteur")).getText());
+            assertEquals("T", ((JTextField) Essai.champ(relu, "jTextNomCapteur")).getText());
             ClassCapteurGTS capteur = relu.ListeCapteur.get(1);
             assertEquals("\u00b0C", capteur.getUnite());
             assertEquals(2, capteur.getid());
@@ -94,32 +92,13 @@ public class CapteurTest {
     /** Configuration > Capteur > Liste des capteurs: la boîte modale ouverte, capteurs lus */
     private static JDialogCapteur ouvrir(FramePrincipal fenetre) throws Exception {
         Essai.cliquer(fenetre, "Liste des capteurs");
-        final JDialogCapteur[] dialogue = new JDialogCapteur[1];
-        Essai.attendre(() -> {
-            for (Window w : Window.getWindows()) {
-                if (w instanceof JDialogCapteur && w.isShowing()) {
-                    dialogue[0] = (JDialogCapteur) w;
-                }
-            }
-            return dialogue[0] != null;
-        }, 10000);
-        return dialogue[0];
+        return Essai.attendreFenetre(JDialogCapteur.class);
     }
 
     /** texte tapé dans le champ puis Entrée */
     private static void saisir(JDialogCapteur dialogue, String nom, String texte) {
-        JTextField champ = (JTextField) champ(dialogue, nom);
+        JTextField champ = (JTextField) Essai.champ(dialogue, nom);
         champ.setText(texte);
         champ.postActionEvent();
-    }
-
-    private static Object champ(Object objet, String nom) {
-        try {
-            Field f = objet.getClass().getDeclaredField(nom);
-            f.setAccessible(true);
-            return f.get(objet);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 }

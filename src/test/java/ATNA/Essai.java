@@ -4,10 +4,17 @@ import static org.junit.Assert.fail;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import javax.swing.AbstractButton;
+import javax.swing.JFileChooser;
 import javax.swing.JMenu;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import net.infonode.docking.View;
@@ -82,6 +89,83 @@ final class Essai {
             }
         }
         return null;
+    }
+
+    /** champ privé d'un objet (composant d'une boîte de dialogue, par exemple) */
+    static Object champ(Object objet, String nom) {
+        try {
+            Field f = objet.getClass().getDeclaredField(nom);
+            f.setAccessible(true);
+            return f.get(objet);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** n-ième composant de ce type dans le conteneur, en profondeur */
+    static <T> T composant(Container racine, Class<T> type, int rang) {
+        List<T> trouves = new ArrayList<>();
+        chercher(racine, type, trouves);
+        return trouves.size() > rang ? trouves.get(rang) : null;
+    }
+
+    private static <T> void chercher(Container racine, Class<T> type, List<T> trouves) {
+        for (Component c : racine.getComponents()) {
+            if (type.isInstance(c)) {
+                trouves.add(type.cast(c));
+            }
+            if (c instanceof Container) {
+                chercher((Container) c, type, trouves);
+            }
+        }
+    }
+
+    /** fenêtre affichée de cette classe, ou null */
+    static <T extends Window> T fenetre(Class<T> classe) {
+        for (Window w : Window.getWindows()) {
+            if (classe.isInstance(w) && w.isShowing()) {
+                return classe.cast(w);
+            }
+        }
+        return null;
+    }
+
+    /** attend la fenêtre affichée de cette classe */
+    static <T extends Window> T attendreFenetre(Class<T> classe) throws Exception {
+        attendre(() -> fenetre(classe) != null, 10000);
+        return fenetre(classe);
+    }
+
+    /** boîte de message affichée dont le texte commence ainsi ("" pour toute boîte), ou null */
+    static JOptionPane message(String debut) {
+        for (Window w : Window.getWindows()) {
+            JOptionPane message = w.isShowing() ? composant(w, JOptionPane.class, 0) : null;
+            if (message != null && message.getMessage().toString().startsWith(debut)) {
+                return message;
+            }
+        }
+        return null;
+    }
+
+    /** boîte de choix de fichier affichée, ou null */
+    static JFileChooser boiteFichier() {
+        for (Window w : Window.getWindows()) {
+            JFileChooser choix = w.isShowing() ? composant(w, JFileChooser.class, 0) : null;
+            if (choix != null) {
+                return choix;
+            }
+        }
+        return null;
+    }
+
+    /** choix du fichier dans la boîte d'ouverture ou d'enregistrement qui s'affiche */
+    static void choisir(File fichier) throws Exception {
+        attendre(() -> boiteFichier() != null, 10000);
+        JFileChooser choix = boiteFichier();
+        surEDT(() -> {
+            choix.setSelectedFile(fichier.getAbsoluteFile());
+            choix.approveSelection();
+        });
     }
 
     /** clic sur un bouton ou un menu de la fenêtre principale, sans attendre (il peut ouvrir une boîte modale) */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
-import java.lang.reflect.Field;
 import java.util.function.DoubleUnaryOperator;
 
 import javax.swing.AbstractButton;
@@ -46,9 +45,7 @@ abstract class EssaiAcquisition {
 
     /** lecture par le bouton de la barre d'outils, puis attente de la fin de l'acquisition */
     static void acquerir(int nbreValeurTemps) throws Exception {
-        Field lecture = FramePrincipal.class.getDeclaredField("jBtnPlayTemps");
-        lecture.setAccessible(true);
-        Essai.surEDT(((AbstractButton) lecture.get(fenetre))::doClick);
+        Essai.surEDT(((AbstractButton) Essai.champ(fenetre, "jBtnPlayTemps"))::doClick);
         ClassVariable temps = fichier.getInterfaceVariable().findVariable("t(s)");
         Essai.attendre(() -> temps.getNbreValeur(0) == nbreValeurTemps && !FramePrincipal.glassPane.isVisible()
                 && fichier.getFrameTableau().getThTableur().isAlive(), 30000);

@@ -2,15 +2,12 @@ package ATNA;
 
 import static org.junit.Assert.assertEquals;
 
-import java.awt.Window;
 import java.io.File;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
-import javax.swing.JDialog;
-import javax.swing.JFileChooser;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -57,23 +54,8 @@ public class ExportTest {
             throws Exception {
         File fichierExporte = new File(dossier.getRoot(), nom + extension);
         Essai.cliquer(fenetre, menu);
-        final JFileChooser[] choix = new JFileChooser[1];
-        Essai.attendre(() -> (choix[0] = boiteFichier()) != null, 10000);
-        Essai.surEDT(() -> {
-            choix[0].setSelectedFile(new File(dossier.getRoot(), nom));
-            choix[0].approveSelection();
-        });
-        Essai.attendre(() -> boiteFichier() == null && fichierExporte.exists(), 10000);
+        Essai.choisir(new File(dossier.getRoot(), nom));
+        Essai.attendre(() -> Essai.boiteFichier() == null && fichierExporte.exists(), 10000);
         return Files.readAllLines(fichierExporte.toPath(), Charset.defaultCharset());
-    }
-
-    private static JFileChooser boiteFichier() {
-        for (Window w : Window.getWindows()) {
-            if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getRootPane() != null
-                    && ((JDialog) w).getContentPane().getComponent(0) instanceof JFileChooser) {
-                return (JFileChooser) ((JDialog) w).getContentPane().getComponent(0);
-            }
-        }
-        return null;
     }
 }

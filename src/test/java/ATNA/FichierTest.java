@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -14,8 +11,6 @@ import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
-import javax.swing.JDialog;
-import javax.swing.JFileChooser;
 import javax.swing.JSpinner;
 import javax.swing.JTabbedPane;
 
@@ -65,8 +60,8 @@ public class FichierTest {
         jInternalFrameGraphique graphe = fichier.getGestionnaireFenetreGraphique().getElementWinChart(0).getFenetreGraphique();
         Essai.surEDT(() -> {
             graphe.jBtnCourbe.doClick();
-            composant(graphe.getDlgCourbe().getContentPane(), JComboBox.class, 4).setSelectedIndex(6);
-            composant(graphe.getDlgCourbe().getContentPane(), JSpinner.class, 0).setValue(nbrePage);
+            Essai.composant(graphe.getDlgCourbe().getContentPane(), JComboBox.class, 4).setSelectedIndex(6);
+            Essai.composant(graphe.getDlgCourbe().getContentPane(), JSpinner.class, 0).setValue(nbrePage);
             Essai.bouton(graphe.getDlgCourbe().getContentPane(), "Ajouter").doClick();
         });
         ClassParametreTemps temps = fenetre.ListeInterface.getlisteOrphy(0).getParametreTemps();
@@ -74,13 +69,13 @@ public class FichierTest {
         temps.setdt(250);
         File f1 = new File("j10-a.xml");
         Essai.cliquer(fenetre, "Enregistrer sous ...");
-        choisir(f1);
+        Essai.choisir(f1);
         Essai.attendre(f1::exists, 5000);
         temps.setNbreValeur(5);
 
         int n = FramePrincipal.GestionBureaux.getSize();
         Essai.cliquer(fenetre, "Ouvrir");
-        choisir(f1);
+        Essai.choisir(f1);
         ClassFenetreFichierATNA ouvert = Essai.attendreFichier(n);
         //variables et valeurs de chaque page, sans réécriture par le format d'affichage
         assertEquals(fichier.getInterfaceVariable().getNbreVariable(), ouvert.getInterfaceVariable().getNbreVariable());
@@ -112,13 +107,13 @@ public class FichierTest {
         assertEquals(nbrePage - 1, plot.getListeSerie(0).getPage());
         jInternalFrameGraphique grapheOuvert = ouvert.getGestionnaireFenetreGraphique().getElementWinChart(0).getFenetreGraphique();
         Essai.surEDT(() -> grapheOuvert.jBtnCourbe.doClick());
-        assertEquals(2, composant(grapheOuvert.getDlgCourbe().getContentPane(), JTabbedPane.class, 0).getTabCount());
-        assertEquals(6, composant(grapheOuvert.getDlgCourbe().getContentPane(), JComboBox.class, 4).getSelectedIndex());
+        assertEquals(2, Essai.composant(grapheOuvert.getDlgCourbe().getContentPane(), JTabbedPane.class, 0).getTabCount());
+        assertEquals(6, Essai.composant(grapheOuvert.getDlgCourbe().getContentPane(), JComboBox.class, 4).getSelectedIndex());
 
         //le fichier ouvert s'enregistre à nouveau, à l'identique
         File f2 = new File("j10-b.xml");
         Essai.cliquer(fenetre, "Enregistrer sous ...");
-        choisir(f2);
+        Essai.choisir(f2);
         Essai.attendre(f2::exists, 5000);
         assertEquals(contenu(f1, "VARIABLE").size(), contenu(f2, "VARIABLE").size());
         assertTrue(contenu(f2, "VARIABLE").containsAll(contenu(f1, "VARIABLE")));
@@ -140,13 +135,13 @@ public class FichierTest {
         temps.setNbreValeur(123);
         File cfn = new File("j11.cfn");
         Essai.cliquer(fenetre, "Enregistrement");
-        choisir(cfn);
+        Essai.choisir(cfn);
         Essai.attendre(cfn::exists, 5000);
         temps.setNbreValeur(7);
 
         int n = FramePrincipal.GestionBureaux.getSize();
         Essai.cliquer(fenetre, "Ouverture");
-        choisir(cfn);
+        Essai.choisir(cfn);
         ClassFenetreFichierATNA preset = Essai.attendreFichier(n);
         Essai.attendre(() -> !preset.getFrameTableau().isStop() && preset.getFrameTableau().getThTableur() != null, 10000);
         //variables, pages (sans page en trop), entrées et temps
@@ -182,7 +177,7 @@ public class FichierTest {
                 + "</INTERFACE></PARAMETRES_ACQUISITION><COMMENTAIRE><Texte nroPage=\"0\" /></COMMENTAIRE></racine>").getBytes("UTF-8"));
         int n = FramePrincipal.GestionBureaux.getSize();
         Essai.cliquer(fenetre, "Ouvrir");
-        choisir(f);
+        Essai.choisir(f);
         Essai.attendre(() -> FramePrincipal.GestionBureaux.getSize() > n, 10000);
         ClassFenetreFichierATNA ouvert = FramePrincipal.GestionBureaux.get(n);
         Essai.attendre(() -> ouvert.getInterfaceVariable().isVariable("t(s)"), 10000);
@@ -219,40 +214,5 @@ public class FichierTest {
             textes.add(new XMLOutputter().outputString((Element) e));
         }
         return textes;
-    }
-
-    /** choix du fichier dans la boîte d'ouverture ou d'enregistrement qui s'affiche */
-    private static void choisir(File f) throws Exception {
-        final JFileChooser[] choix = new JFileChooser[1];
-        Essai.attendre(() -> {
-            for (Window w : Window.getWindows()) {
-                if (w instanceof JDialog && w.isShowing()) {
-                    choix[0] = composant(w, JFileChooser.class, 0);
-                }
-            }
-            return choix[0] != null;
-        }, 10000);
-        Essai.surEDT(() -> {
-            choix[0].setSelectedFile(f.getAbsoluteFile());
-            choix[0].approveSelection();
-        });
-    }
-
-    /** n-ième composant de ce type dans le conteneur */
-    static <T> T composant(Container racine, Class<T> type, int rang) {
-        List<T> trouves = new ArrayList<>();
-        chercher(racine, type, trouves);
-        return trouves.size() > rang ? trouves.get(rang) : null;
-    }
-
-    private static <T> void chercher(Container racine, Class<T> type, List<T> trouves) {
-        for (Component c : racine.getComponents()) {
-            if (type.isInstance(c)) {
-                trouves.add(type.cast(c));
-            }
-            if (c instanceof Container) {
-                chercher((Container) c, type, trouves);
-            }
-        }
     }
 }

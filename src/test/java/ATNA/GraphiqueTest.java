@@ -3,12 +3,10 @@ package ATNA;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Window;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JComboBox;
-import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.JSpinner;
 import javax.swing.JTabbedPane;
@@ -50,13 +48,13 @@ public class GraphiqueTest {
         jInternalFrameGraphique graphe = fichier.getGestionnaireFenetreGraphique().getElementWinChart(1).getFenetreGraphique();
         assertEquals(1, graphe.getListePlot().get(0).getNbreSeries());
         DialogCourbe dialogue = graphe.getDlgCourbe();
-        JTabbedPane onglets = FichierTest.composant(dialogue.getContentPane(), JTabbedPane.class, 0);
-        JSpinner page = FichierTest.composant(dialogue.getContentPane(), JSpinner.class, 0);
-        JSpinner sousGraphe = FichierTest.composant(dialogue.getContentPane(), JSpinner.class, 1);
+        JTabbedPane onglets = Essai.composant(dialogue.getContentPane(), JTabbedPane.class, 0);
+        JSpinner page = Essai.composant(dialogue.getContentPane(), JSpinner.class, 0);
+        JSpinner sousGraphe = Essai.composant(dialogue.getContentPane(), JSpinner.class, 1);
         ClassCourbe courbe = graphe.getListePlot().get(0).getListeSerie(0);
         Essai.surEDT(() -> {
             //rendu histogramme, page 2
-            FichierTest.composant(dialogue.getContentPane(), JComboBox.class, 4).setSelectedIndex(2);
+            Essai.composant(dialogue.getContentPane(), JComboBox.class, 4).setSelectedIndex(2);
             page.setValue(2);
             //seconde courbe, puis les deux courbes dans un second sous-graphe
             Essai.bouton(dialogue.getContentPane(), "Ajouter").doClick();
@@ -79,18 +77,11 @@ public class GraphiqueTest {
             graphe.jBtnDeletePlot.doClick();
             graphe.setnroPlotEnCours(1);
         });
-        ChartPanel panneau = FichierTest.composant(graphe.getContentPane(), ChartPanel.class, 0);
+        ChartPanel panneau = Essai.composant(graphe.getContentPane(), ChartPanel.class, 0);
         SwingUtilities.invokeLater(() -> ((ChartMouseListener) panneau.getListeners(ChartMouseListener.class)[0]).chartMouseClicked(null));
-        final JOptionPane[] question = new JOptionPane[1];
-        Essai.attendre(() -> {
-            for (Window w : Window.getWindows()) {
-                if (w instanceof JDialog && w.isShowing()) {
-                    question[0] = FichierTest.composant(w, JOptionPane.class, 0);
-                }
-            }
-            return question[0] != null;
-        }, 5000);
-        Essai.surEDT(() -> question[0].setValue(JOptionPane.YES_OPTION));
+        Essai.attendre(() -> Essai.message("") != null, 5000);
+        JOptionPane question = Essai.message("");
+        Essai.surEDT(() -> question.setValue(JOptionPane.YES_OPTION));
         Essai.attendre(() -> graphe.getListePlot().size() == 1, 5000);
         assertEquals(1, onglets.getTabCount());
         assertEquals(graphe.getListePlot().get(0).getListeSerie(0).getTitre(), onglets.getTitleAt(0));

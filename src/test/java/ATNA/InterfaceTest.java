@@ -1,13 +1,10 @@
 package ATNA;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Dialog;
-import java.awt.Window;
 
 import javax.swing.AbstractButton;
 import javax.swing.JLabel;
@@ -128,9 +125,8 @@ public class InterfaceTest {
     @Test
     public void e_dialogueDeTest() throws Exception {
         Essai.cliquer(fenetre, "Test GTI");
-        Essai.attendre(() -> dialogue() != null, 10000);
-        Dialog dialogue = dialogue();
-        MeterPlot aiguille = (MeterPlot) chercher(dialogue, ChartPanel.class).getChart().getPlot();
+        DialogTest dialogue = Essai.attendreFenetre(DialogTest.class);
+        MeterPlot aiguille = (MeterPlot) Essai.composant(dialogue, ChartPanel.class, 0).getChart().getPlot();
         for (String mode : new String[]{"<html><center>Envoyer en <br>mode <b>texte</b></center></html>",
                 "<html><center>Envoyer en<br> mode <b>rapide</b></center></html>"}) {
             Essai.surEDT(Essai.bouton(dialogue, "<html><center><b>R.A.Z.</b><br> (affichage)</center></html>")::doClick);
@@ -140,45 +136,11 @@ public class InterfaceTest {
         }
         //version: les trois lignes du boîtier dans un message
         SwingUtilities.invokeLater(Essai.bouton(dialogue, "<html><center><b>Version</b><br>Orphy GTI</center></html> ")::doClick);
-        Essai.attendre(() -> message() != null, 10000);
-        JOptionPane message = message();
+        Essai.attendre(() -> Essai.message("") != null, 10000);
+        JOptionPane message = Essai.message("");
         assertEquals(3, message.getMessage().toString().split("\n").length);
         assertTrue(message.getMessage().toString().startsWith("GTI"));
         Essai.surEDT(() -> message.setValue(JOptionPane.OK_OPTION));
         Essai.surEDT(Essai.bouton(dialogue, "Quitter")::doClick);
-    }
-
-    private static Dialog dialogue() {
-        for (Window w : Window.getWindows()) {
-            if (w instanceof DialogTest && w.isShowing()) {
-                return (Dialog) w;
-            }
-        }
-        return null;
-    }
-
-    private static JOptionPane message() {
-        for (Window w : Window.getWindows()) {
-            JOptionPane message = w.isShowing() ? chercher(w, JOptionPane.class) : null;
-            if (message != null) {
-                return message;
-            }
-        }
-        return null;
-    }
-
-    private static <T> T chercher(Container racine, Class<T> type) {
-        for (Component c : racine.getComponents()) {
-            if (type.isInstance(c)) {
-                return type.cast(c);
-            }
-            if (c instanceof Container) {
-                T trouve = chercher((Container) c, type);
-                if (trouve != null) {
-                    return trouve;
-                }
-            }
-        }
-        return null;
     }
 }

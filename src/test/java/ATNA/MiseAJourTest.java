@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Window;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -14,11 +13,8 @@ import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Properties;
 
-import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 
 import org.junit.AfterClass;
@@ -124,36 +120,22 @@ public class MiseAJourTest {
         }
     }
 
-    private static List<JOptionPane> messages(String debut) {
-        List<JOptionPane> trouves = new ArrayList<JOptionPane>();
-        for (Window w : Window.getWindows()) {
-            if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getContentPane().getComponentCount() > 0
-                    && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
-                JOptionPane message = (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
-                if (message.getMessage().toString().startsWith(debut)) {
-                    trouves.add(message);
-                }
-            }
-        }
-        return trouves;
-    }
-
     private static boolean messageAffiche(String debut) throws Exception {
         final boolean[] affiche = new boolean[1];
-        Essai.surEDT(() -> affiche[0] = !messages(debut).isEmpty());
+        Essai.surEDT(() -> affiche[0] = Essai.message(debut) != null);
         return affiche[0];
     }
 
     /** attend la boîte de message qui commence par ce texte, la ferme et rend son texte */
     private static String fermerMessage(String debut) throws Exception {
-        Essai.attendre(() -> !messages(debut).isEmpty(), 15000);
+        Essai.attendre(() -> Essai.message(debut) != null, 15000);
         final String[] texte = new String[1];
         Essai.surEDT(() -> {
-            JOptionPane message = messages(debut).get(0);
+            JOptionPane message = Essai.message(debut);
             texte[0] = message.getMessage().toString();
             message.setValue(JOptionPane.OK_OPTION);
         });
-        Essai.attendre(() -> messages(debut).isEmpty(), 5000);
+        Essai.attendre(() -> Essai.message(debut) == null, 5000);
         return texte[0];
     }
 }

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Window;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -14,7 +12,6 @@ import java.nio.file.Paths;
 import java.util.Properties;
 
 import javax.swing.JComboBox;
-import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.JRadioButton;
 import javax.swing.JTextPane;
@@ -57,10 +54,10 @@ public class OptionTest {
     @Test
     public void lookChoisiEnregistreEtApplique() throws Exception {
         Essai.cliquer(fenetre, "LAF");
-        JDialogOption dialogue = (JDialogOption) attendreFenetre(JDialogOption.class);
+        JDialogOption dialogue = (JDialogOption) Essai.attendreFenetre(JDialogOption.class);
         Essai.surEDT(() -> {
-            ((JRadioButton) champ(dialogue, "jRBExtra")).doClick();
-            ((JComboBox) champ(dialogue, "jCBExtra")).setSelectedItem("Nimrod");
+            ((JRadioButton) Essai.champ(dialogue, "jRBExtra")).doClick();
+            ((JComboBox) Essai.champ(dialogue, "jCBExtra")).setSelectedItem("Nimrod");
         });
         javax.swing.SwingUtilities.invokeLater(Essai.bouton(dialogue.getContentPane(), "Valider")::doClick);
         fermerMessage("Les modifications seront prise");
@@ -82,14 +79,14 @@ public class OptionTest {
         Method choix = JDialogOption.class.getDeclaredMethod("LAF");
         choix.setAccessible(true);
         for (String[] famille : attendus) {
-            ((JRadioButton) champ(options, "jRB" + famille[0])).setSelected(true);
-            JComboBox liste = (JComboBox) champ(options, "jCB" + famille[0]);
+            ((JRadioButton) Essai.champ(options, "jRB" + famille[0])).setSelected(true);
+            JComboBox liste = (JComboBox) Essai.champ(options, "jCB" + famille[0]);
             assertEquals(famille[0], famille.length - 1, liste.getItemCount());
             for (int i = 0; i < liste.getItemCount(); i++) {
                 liste.setSelectedIndex(i);
                 choix.invoke(options);
                 try (OutputStream ecrit = Files.newOutputStream(INI)) {
-                    ((Properties) champ(options, "FichierConfiguration")).store(ecrit, null);
+                    ((Properties) Essai.champ(options, "FichierConfiguration")).store(ecrit, null);
                 }
                 boolean present = !famille[0].equals("Classique") || pris(famille[i + 1]);
                 UIManager.setLookAndFeel(UIManager.getCrossPlatformLookAndFeelClassName());
@@ -113,8 +110,8 @@ public class OptionTest {
     @Test
     public void aProposMontreEtFerme() throws Exception {
         Essai.cliquer(fenetre, "A propos");
-        Dialog_APropos apropos = (Dialog_APropos) attendreFenetre(Dialog_APropos.class);
-        Essai.surEDT(() -> assertTrue(((JTextPane) champ(apropos, "jTexte")).getText().contains(FramePrincipal.NroVersion)));
+        Dialog_APropos apropos = (Dialog_APropos) Essai.attendreFenetre(Dialog_APropos.class);
+        Essai.surEDT(() -> assertTrue(((JTextPane) Essai.champ(apropos, "jTexte")).getText().contains(FramePrincipal.NroVersion)));
         Essai.surEDT(Essai.bouton(apropos.getContentPane(), "Quitter")::doClick);
         Essai.attendre(() -> !apropos.isDisplayable(), 5000);
     }
@@ -162,42 +159,10 @@ public class OptionTest {
         return ini;
     }
 
-    private static Window attendreFenetre(Class<?> classe) throws Exception {
-        final Window[] trouvee = new Window[1];
-        Essai.attendre(() -> {
-            for (Window w : Window.getWindows()) {
-                if (classe.isInstance(w) && w.isShowing()) {
-                    trouvee[0] = w;
-                }
-            }
-            return trouvee[0] != null;
-        }, 10000);
-        return trouvee[0];
-    }
-
     /** attend la boîte de message qui commence par ce texte et la ferme */
     private static void fermerMessage(String debut) throws Exception {
-        final JOptionPane[] message = new JOptionPane[1];
-        Essai.attendre(() -> {
-            for (Window w : Window.getWindows()) {
-                if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getContentPane().getComponentCount() > 0
-                        && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane
-                        && ((JOptionPane) ((JDialog) w).getContentPane().getComponent(0)).getMessage().toString().startsWith(debut)) {
-                    message[0] = (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
-                }
-            }
-            return message[0] != null;
-        }, 10000);
-        Essai.surEDT(() -> message[0].setValue(JOptionPane.OK_OPTION));
-    }
-
-    private static Object champ(Object objet, String nom) {
-        try {
-            Field f = objet.getClass().getDeclaredField(nom);
-            f.setAccessible(true);
-            return f.get(objet);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        Essai.attendre(() -> Essai.message(debut) != null, 10000);
+        JOptionPane message = Essai.message(debut);
+        Essai.surEDT(() -> message.setValue(JOptionPane.OK_OPTION));
     }
 }

@@ -4,11 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
 
-import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
@@ -30,7 +26,7 @@ public class VariableTest {
         Essai.attendre(() -> fichier.getTabPage().size() == 2, 10000);
         FrameVariableATNA fenetreVar = fichier.getFenetreListeVariable();
         InterfaceVariable variables = fichier.getInterfaceVariable();
-        JTabbedPane onglets = onglets(fenetreVar.getContentPane());
+        JTabbedPane onglets = Essai.composant(fenetreVar.getContentPane(), JTabbedPane.class, 0);
         //une constante puis une variable: la ligne 1 du tableau des variables est la variable
         Essai.surEDT(() -> {
             onglets.setSelectedIndex(1);
@@ -115,26 +111,7 @@ public class VariableTest {
     /** répond à la boîte de confirmation ouverte */
     static void repondre(int option) throws Exception {
         final JOptionPane[] boite = new JOptionPane[1];
-        Essai.attendre(() -> (boite[0] = boiteOuverte()) != null, 10000);
+        Essai.attendre(() -> (boite[0] = Essai.message("")) != null, 10000);
         Essai.surEDT(() -> boite[0].setValue(option));
-    }
-
-    private static JOptionPane boiteOuverte() {
-        for (Window w : Window.getWindows()) {
-            if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getRootPane() != null
-                    && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
-                return (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
-            }
-        }
-        return null;
-    }
-
-    private static JTabbedPane onglets(Container racine) {
-        for (Component c : racine.getComponents()) {
-            if (c instanceof JTabbedPane) {
-                return (JTabbedPane) c;
-            }
-        }
-        return null;
     }
 }
