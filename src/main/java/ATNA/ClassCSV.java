@@ -97,10 +97,10 @@ public class ClassCSV {
 				for (int i=0;i<NbreVar;i++) {
 					if (i!=0) BufValeur.append(" ");
 					ClassVariable Var = FichierFenetre.getInterfaceVariable().getElementVariable(i);
-					// A short variable adds nothing here, so its line holds fewer fields and the
-					// values after it move left by one column.
+					// A short variable writes NaN, as an empty cell does, so every line holds one
+					// field per variable.
 					if (nroValeur>=Var.getNbreValeur(0)) {
-						BufValeur.append("");
+						BufValeur.append("NaN");
 					} else {
 						String ValeurStr=Var.getStrValeur(0, nroValeur);
 						BufValeur.append(ValeurStr);

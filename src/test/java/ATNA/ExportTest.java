@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * J12: exportations CSV et xmGrace des valeurs du document, avec une case vide
+ * J12: exportations CSV et xmGrace des valeurs du document, avec une case vide et une variable courte
  */
 public class ExportTest {
 
@@ -27,9 +27,11 @@ public class ExportTest {
         Essai.cliquer(fenetre, "Nouveau");
         ClassFenetreFichierATNA fichier = Essai.attendreFichier(0);
         Essai.surEDT(() -> fichier.getFenetreListeVariable().jBtnAdd.doClick());
-        //t: 0, 0.5, 1; x: 10, vide, 2m
+        Essai.surEDT(() -> fichier.getFenetreListeVariable().jBtnAdd.doClick());
+        //t: 0, 0.5, 1; x: 10 (plus courte que les autres); y: 5, vide, 2m
         ClassTableauVariable tableau = fichier.getFrameTableau().getPanelTableau(0).getModeleTableau();
-        String[][] saisies = {{"t(s)", "0", "NomVar_2()", "10"}, {"t(s)", "0.5"}, {"t(s)", "1", "NomVar_2()", "2m"}};
+        String[][] saisies = {{"t(s)", "0", "NomVar_2()", "10", "NomVar_3()", "5"}, {"t(s)", "0.5"},
+                {"t(s)", "1", "NomVar_3()", "2m"}};
         for (int ligne = 0; ligne < saisies.length; ligne++) {
             for (int i = 0; i < saisies[ligne].length; i += 2) {
                 final int l = ligne;
@@ -43,9 +45,9 @@ public class ExportTest {
         Essai.attendre(() -> fichier.getTabPage().size() == 2, 10000);
         Essai.surEDT(() -> fichier.getFrameTableau().getPanelTableau(1).getModeleTableau().setValueAt("9", 0, 0));
 
-        assertEquals(Arrays.asList("t(s);NomVar_2()", "0,0;10,0", "0,5;", "1,0;0,002"),
+        assertEquals(Arrays.asList("t(s);NomVar_2();NomVar_3()", "0,0;10,0;5,0", "0,5;;", "1,0;;0,002"),
                 exporter(fenetre, "Exportation CVS", "mesures", ".csv"));
-        assertEquals(Arrays.asList("0.0 10.0", "0.5 NaN", "1.0 0.002"),
+        assertEquals(Arrays.asList("0.0 10.0 5.0", "0.5 NaN NaN", "1.0 NaN 0.002"),
                 exporter(fenetre, "Exportation xmGrace", "mesures", ".dat"));
     }
 
