@@ -19,9 +19,11 @@ import javax.swing.Timer;
  */
 public class ClassAnimationWait extends JComponent {
     private int angle = 0;
-    private final Timer animation = new Timer(100, e -> {
-        angle = (angle + 30) % 360;
-        repaint();
+    private final Timer animation = new Timer(100, new java.awt.event.ActionListener() {
+        public void actionPerformed(java.awt.event.ActionEvent evt) {
+            angle = (angle + 30) % 360;
+            repaint();
+        }
     });
 
     public ClassAnimationWait() {

@@ -31,7 +31,11 @@ public class ClassSplashScreen extends JWindow {
                 setLocation((tailleEcran.width - getWidth()) / 2, (tailleEcran.height - getHeight()) / 2);
                 setVisible(true);
                 //fermeture automatique
-                Timer fermeture = new Timer(duree * 1000, e -> dispose());
+                Timer fermeture = new Timer(duree * 1000, new java.awt.event.ActionListener() {
+                    public void actionPerformed(java.awt.event.ActionEvent evt) {
+                        dispose();
+                    }
+                });
                 fermeture.setRepeats(false);
                 fermeture.start();
             }

@@ -507,10 +507,19 @@ public class FrameParaGTS extends JInternalFrame {
         jSpinnerNbreValeur = ajoutChamp(jPanelTemps, "Nombre de valeurs", new SpinnerNumberModel(50, 1, 100000, 1));
         jSpinnerDeltaT = ajoutChamp(jPanelTemps, "dt (x10 µs)", new SpinnerNumberModel(40, 20, 100000, 1));
         jSpinnerNbrePeriode = ajoutChamp(jPanelTemps, "Nombre de périodes", new SpinnerNumberModel(1, 1, 1000, 1));
-        jSpinnerDuree.addChangeListener(e -> calculDuree(true));
-        jSpinnerNbreValeur.addChangeListener(e -> calculDuree(false));
-        jSpinnerDeltaT.addChangeListener(e -> calculDuree(false));
-        jSpinnerNbrePeriode.addChangeListener(e -> calculDuree(false));
+        jSpinnerDuree.addChangeListener(new javax.swing.event.ChangeListener() {
+            public void stateChanged(javax.swing.event.ChangeEvent evt) {
+                calculDuree(true);
+            }
+        });
+        javax.swing.event.ChangeListener calculValeurs = new javax.swing.event.ChangeListener() {
+            public void stateChanged(javax.swing.event.ChangeEvent evt) {
+                calculDuree(false);
+            }
+        };
+        jSpinnerNbreValeur.addChangeListener(calculValeurs);
+        jSpinnerDeltaT.addChangeListener(calculValeurs);
+        jSpinnerNbrePeriode.addChangeListener(calculValeurs);
         jPanelDroit.add(jPanelTemps);
 
         JPanel jPanelDeclenchement = new JPanel(new BorderLayout());
@@ -542,7 +551,11 @@ public class FrameParaGTS extends JInternalFrame {
         carte.add(new JLabel("sens"));
         carte.add(jCBSensSeuil);
         jPanelTrigger.add(carte, "4");
-        jCBTrigger.addActionListener(e -> ((CardLayout) jPanelTrigger.getLayout()).show(jPanelTrigger, Integer.toString(jCBTrigger.getSelectedIndex())));
+        jCBTrigger.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                ((CardLayout) jPanelTrigger.getLayout()).show(jPanelTrigger, Integer.toString(jCBTrigger.getSelectedIndex()));
+            }
+        });
         jPanelDeclenchement.add(jPanelTrigger, BorderLayout.SOUTH);
         jPanelDroit.add(jPanelDeclenchement);
         JPanel jPanelDroitHaut = new JPanel(new BorderLayout());

@@ -141,8 +141,7 @@ public class FrameTableur extends javax.swing.JInternalFrame {
         // same page handling as the other variables.
         FichierEnCours.getInterfaceVariable().addElementTabVariable(voieEA.getVarEA());
         JLabel LabelNomVoie = new JLabel();
-        // The label starts at zero and is kept in ListeLabelVoie in the order inputs are added,
-        // which removeEA and removeEB depend on.
+        // The label starts at zero.
         LabelNomVoie.setText(voieEA.getNomUniteVariable() + ":" + " 0.00");
         LabelNomVoie.setForeground(java.awt.Color.blue);
         // The labels of the analogue inputs stay before those of the binary inputs, in the order
