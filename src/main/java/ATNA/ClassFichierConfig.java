@@ -430,7 +430,12 @@ public class ClassFichierConfig extends ClassFichier
 				if (nbrePage > 1)
 				{
 					fichierEnCours.getTabPage().add(NellePage);
-					fichierEnCours.getFrameTableau().addPage(fichierEnCours.getTabPage().size()-1);
+					//l'onglet de la page est ajouté sur la thread graphique
+					FrameParaGTS.surThreadGraphique(new Runnable() {
+						public void run() {
+							fichierEnCours.getFrameTableau().addPage(fichierEnCours.getTabPage().size()-1);
+						}
+					});
 				}
 				
 				nbrePage++;

@@ -71,7 +71,7 @@ public class FrameParaGTS extends JInternalFrame {
     /**
      * exécute le traitement sur la thread graphique et attend sa fin
      */
-    private void surThreadGraphique(Runnable traitement) {
+    static void surThreadGraphique(Runnable traitement) {
         if (SwingUtilities.isEventDispatchThread()) {
             traitement.run();
         } else {

@@ -1719,14 +1719,18 @@ private void createNouveauFichier(final FramePrincipal FenetrePrincipalEnCours,f
             TitledTab Tab = new TitledTab("nouveau",null,NouveauFichier.getBureau(),null);
             Tab.setHighlightedStateTitleComponent(BoutonFermeture);
             Tab.setDisabledStateTitleComponent(null);
-            jTabFichier.addTab(Tab);
             // Selecting the tab makes the rest of the build, and later handlers, work on this
-            // file.
-            jTabFichier.setSelectedTab(Tab);
-            //ajout de la nouvelle feuille au bureau
-            GestionBureaux.add(NouveauFichier);
-            //initialisation de la fenêtre tableau
-            NouveauFichier.InitialisationFenetreTableur();
+            // file. The InfoNode tabs change on the event thread.
+            FrameParaGTS.surThreadGraphique(new Runnable(){
+                public void run(){
+                    jTabFichier.addTab(Tab);
+                    jTabFichier.setSelectedTab(Tab);
+                    //ajout de la nouvelle feuille au bureau
+                    GestionBureaux.add(NouveauFichier);
+                    //initialisation de la fenêtre tableau
+                    NouveauFichier.InitialisationFenetreTableur();
+                }
+            });
             BoutonFermeture.addActionListener( new ActionListener(){
                 public void actionPerformed(ActionEvent e){
                     //récupération du numéro de feuille en cours
@@ -1755,19 +1759,23 @@ private void createNouveauFichier(final FramePrincipal FenetrePrincipalEnCours,f
             View VueFenetreGraphique = new View(NouvelleFenetreGraphique.getFenetreGraphique().getTitle(),null,NouvelleFenetreGraphique.getFenetreGraphique().getContentPane());
             NouvelleFenetreGraphique.getFenetreGraphique().setVue(VueFenetreGraphique);
             NouveauFichier.getListeVue().addView(NouveauFichier.getListeVue().getViewCount(), VueFenetreGraphique);
-            //définition de l'ordonnancement des fenêtres
-            DockingWindow myLayout =
-            new SplitWindow(true, 0.5f, // Horizontal split window
-                            new SplitWindow(
-                                    false, // Vertical split window
-                                    VueFenetreGraphique,
-                                    NouveauFichier.getListeVue().getView(0)),
-                            new TabWindow(new DockingWindow[]{
-                                    NouveauFichier.getListeVue().getView(2)
-                            }));   
             // Here the chart and view 0 are stacked in a vertical split on the left, with view 2
-            // in a tab on the right, half and half.
-            NouveauFichier.getBureau().setWindow(myLayout);
+            // in a tab on the right, half and half, set on the event thread.
+            FrameParaGTS.surThreadGraphique(new Runnable(){
+                public void run(){
+                    //définition de l'ordonnancement des fenêtres
+                    DockingWindow myLayout =
+                    new SplitWindow(true, 0.5f, // Horizontal split window
+                                    new SplitWindow(
+                                            false, // Vertical split window
+                                            VueFenetreGraphique,
+                                            NouveauFichier.getListeVue().getView(0)),
+                                    new TabWindow(new DockingWindow[]{
+                                            NouveauFichier.getListeVue().getView(2)
+                                    }));   
+                    NouveauFichier.getBureau().setWindow(myLayout);
+                }
+            });
             
             // The configuration reader gets the same ListeInterface the new file was built with.
             ClassFichierConfig OuvertureFichier = new ClassFichierConfig(FenetrePrincipalEnCours);
@@ -1925,15 +1933,19 @@ private void jMenuNouveauActionPerformed(java.awt.event.ActionEvent evt) {//GEN-
                                 // before the module searches below. rechercheModule and
                                 // rechercheCapsule find their file through the selected tab index,
                                 // so reordering these steps makes them write into another file or
-                                // fail.
-                                jTabFichier.addTab(Tab);
-                                jTabFichier.setSelectedTab(Tab);
-                                //ajout de la nouvelle feuille au bureau
-                                GestionBureaux.add(NouveauFichier);
-                                //lancement du wait cursor
-                                glassPane.start();
-                                //initialisation de la fenêtre tableur
-                                NouveauFichier.InitialisationFenetreTableur();
+                                // fail. The InfoNode tabs change on the event thread.
+                                FrameParaGTS.surThreadGraphique(new Runnable(){
+                                    public void run(){
+                                        jTabFichier.addTab(Tab);
+                                        jTabFichier.setSelectedTab(Tab);
+                                        //ajout de la nouvelle feuille au bureau
+                                        GestionBureaux.add(NouveauFichier);
+                                        //lancement du wait cursor
+                                        glassPane.start();
+                                        //initialisation de la fenêtre tableur
+                                        NouveauFichier.InitialisationFenetreTableur();
+                                    }
+                                });
                                 BoutonFermeture.addActionListener( new ActionListener(){
                                   public void actionPerformed(ActionEvent e){
                                            //récupération du numéro de feuille en cours
@@ -1985,17 +1997,22 @@ private void jMenuNouveauActionPerformed(java.awt.event.ActionEvent evt) {//GEN-
                         NouveauFichier.getFenetreParaGTS().InitialisationVoie();
                         //lancement du thread de suivi des modules du tableau
                         NouveauFichier.getFrameTableau().runThread();
-                        //définition de l'ordonnancement des fenêtres
-                        DockingWindow myLayout =
-                        new TabWindow(new DockingWindow[]{
-                                        NouveauFichier.getListeVue().getView(2),
-                                        new SplitWindow(
-                                                true, 0.70f, // Horizontal split
-                                                VueFenetreGraphique,
-                                                NouveauFichier.getListeVue().getView(0))});
                         // The layout takes views 0 and 2 from getListeVue, which must exist at
-                        // this point. The chart view added above comes after them.
-                        NouveauFichier.getBureau().setWindow(myLayout);
+                        // this point. The chart view added above comes after them. The docking
+                        // windows change on the event thread.
+                        FrameParaGTS.surThreadGraphique(new Runnable(){
+                            public void run(){
+                                //définition de l'ordonnancement des fenêtres
+                                DockingWindow myLayout =
+                                new TabWindow(new DockingWindow[]{
+                                                NouveauFichier.getListeVue().getView(2),
+                                                new SplitWindow(
+                                                        true, 0.70f, // Horizontal split
+                                                        VueFenetreGraphique,
+                                                        NouveauFichier.getListeVue().getView(0))});
+                                NouveauFichier.getBureau().setWindow(myLayout);
+                            }
+                        });
                         //arret du wait
                         FenetrePrincipalEnCours.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
                         // glassPane was started after the tab was added. It is stopped only here,
