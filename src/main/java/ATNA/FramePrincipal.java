@@ -1346,6 +1346,7 @@ private void jBtnOuvertureActionPerformed(java.awt.event.ActionEvent evt) {//GEN
             String CheminFichier = new String(choix.getSelectedFile().getAbsolutePath());
             File cheminAbstraitEntree = new File(CheminFichier);
             this.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+            arretSuiviFichiers();
             OuvertureFichier.OuvertureFormatXML(cheminAbstraitEntree);
             this.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
         }
@@ -1696,6 +1697,7 @@ private void createNouveauFichier(final FramePrincipal FenetrePrincipalEnCours,f
         public void run(){
             //lancement du glasspane
             glassPane.start();
+            arretSuiviFichiers();
             // NbreFichierOuvert counts open files. The close button lowers it and disables the
             // controls when it reaches 0.
             NbreFichierOuvert++;
@@ -1855,9 +1857,11 @@ private void createNouveauFichier(final FramePrincipal FenetrePrincipalEnCours,f
     private void jBtnSearchInterfaceActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jBtnSearchInterfaceActionPerformed
         //arrêt du suivi des entrées des fichiers ouverts: la recherche utilise le même port série
         int nbreFichier = GestionBureaux.getSize();
+        boolean[] suiviEnMarche = new boolean[nbreFichier];
         for (int i = 0; i < nbreFichier; i++){
-            GestionBureaux.get(i).getFrameTableau().stop();
+            suiviEnMarche[i] = !GestionBureaux.get(i).getFrameTableau().isStop();
         }
+        arretSuiviFichiers();
         //recherche des interfaces GTS2
         rechercheOrphyGTS2();
         //recherche des interfaces µOrphy
@@ -1870,9 +1874,18 @@ private void createNouveauFichier(final FramePrincipal FenetrePrincipalEnCours,f
         }
         for (int i = 0; i < nbreFichier; i++){
             GestionBureaux.get(i).getFenetreParaGTS().InitialisationBoutonInterface();
-            GestionBureaux.get(i).getFrameTableau().runThread();
+            if (suiviEnMarche[i]) GestionBureaux.get(i).getFrameTableau().runThread();
         }
     }//GEN-LAST:event_jBtnSearchInterfaceActionPerformed
+    /**
+     * arrêt du suivi des entrées de tous les fichiers ouverts, avant une recherche ou un nouveau
+     * fichier sur les interfaces: une seule thread tableur parle aux interfaces
+     */
+    private void arretSuiviFichiers(){
+        for (int i = 0; i < GestionBureaux.getSize(); i++){
+            GestionBureaux.get(i).getFrameTableau().stop();
+        }
+    }
     /**
      * vrai si une interface connue est déjà sur ce port
      */
@@ -1910,6 +1923,7 @@ private void jMenuNouveauActionPerformed(java.awt.event.ActionEvent evt) {//GEN-
                  // The cursor is changed from the worker thread, and it is set back only at the
                  // end of run().
                  FenetrePrincipalEnCours.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+                                arretSuiviFichiers();
                                 NbreFichierOuvert++;
                                 ActivationBouton(true);
                                 //définition du bouton de fermeture

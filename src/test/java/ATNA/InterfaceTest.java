@@ -54,9 +54,19 @@ public class InterfaceTest {
     }
 
     /** valeur affichée dans le label n° index du tableau */
-    private static double valeurLabel(int index) {
-        String texte = fichier().getFrameTableau().getListeLabelVoie().get(index).getText();
+    private static double valeurLabel(ClassFenetreFichierATNA fichier, int index) {
+        String texte = fichier.getFrameTableau().getListeLabelVoie().get(index).getText();
         return Double.parseDouble(texte.substring(texte.indexOf(':') + 1).trim().split(" ")[0]);
+    }
+
+    /** les labels passent de " 0.00" aux valeurs lues, décodées à moins de 3 s près (moins de 0,07 V/s) */
+    private static void verifierLabels(ClassFenetreFichierATNA fichier) throws Exception {
+        Essai.attendre(() -> !fichier.getFrameTableau().getListeLabelVoie().get(2).getText().contains(": 0.00"), 20000);
+        Thread.sleep(2500);
+        double t = Signal.maintenant();
+        assertEquals(14 * Signal.tension(10, t), valeurLabel(fichier, 0), 14 * 0.2);
+        assertEquals(Signal.tension(0, t), valeurLabel(fichier, 1), 0.2);
+        assertEquals(100 * Signal.tension(9, t), valeurLabel(fichier, 2), 100 * 0.2);
     }
 
     @Test
@@ -74,14 +84,7 @@ public class InterfaceTest {
 
     @Test
     public void b_valeursDirectesEtAcquisitionDesMesures() throws Exception {
-        //les labels passent de " 0.00" aux valeurs lues
-        Essai.attendre(() -> !fichier().getFrameTableau().getListeLabelVoie().get(2).getText().contains(": 0.00"), 20000);
-        Thread.sleep(2500);
-        double t = Signal.maintenant();
-        //le signal varie de moins de 0,07 V/s, les labels ont moins de 3 s
-        assertEquals(14 * Signal.tension(10, t), valeurLabel(0), 14 * 0.2);
-        assertEquals(Signal.tension(0, t), valeurLabel(1), 0.2);
-        assertEquals(100 * Signal.tension(9, t), valeurLabel(2), 100 * 0.2);
+        verifierLabels(fichier());
 
         AbstractButton acquisition = Essai.bouton(fichier().getFrameTableau().getContentPane(), "<html>Acquisition<br> des mesures</html>");
         Essai.surEDT(acquisition::doClick);
@@ -142,5 +145,15 @@ public class InterfaceTest {
         assertTrue(message.getMessage().toString().startsWith("GTI"));
         Essai.surEDT(() -> message.setValue(JOptionPane.OK_OPTION));
         Essai.surEDT(Essai.bouton(dialogue, "Quitter")::doClick);
+    }
+
+    /** Nouveau pendant que la thread tableur du premier fichier interroge les boîtiers */
+    @Test
+    public void f_nouveauFichierPendantLeSuivi() throws Exception {
+        Essai.attendre(() -> fichier().getFrameTableau().getThTableur().isAlive(), 10000);
+        Essai.cliquer(fenetre, "Nouveau");
+        ClassFenetreFichierATNA second = Essai.attendreFichier(1);
+        verifierEntrees(second);
+        verifierLabels(second);
     }
 }
