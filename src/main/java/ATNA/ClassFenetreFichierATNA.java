@@ -161,22 +161,26 @@ public class ClassFenetreFichierATNA {
 
 	/**
 	 * The root window is built here rather than in the constructor because the theme needs the
-	 * main frame's configuration. Bureau stays null until this is called.
+	 * main frame's configuration. Bureau stays null until this is called. It is built on the event
+	 * thread, where its tab window adds the views.
 	 */
 	public void setFenetrePrincipal(FramePrincipal fenetrePrincipal) {
 		this.FenetrePrincipal = fenetrePrincipal;
-		// creation du bureau
-		Bureau = DockingUtil.createRootWindow(ListeVue, true);
-		Bureau.getRootWindowProperties().setDoubleClickRestoresWindow(true);
-		Bureau.getWindowBar(Direction.UP).setEnabled(true);
-		Bureau.getRootWindowProperties().getTabWindowProperties().getCloseButtonProperties().setVisible(false);
-		// Permet de regler l'apparance global
-		Bureau.getRootWindowProperties().addSuperObject(Theme().getRootWindowProperties());
+		FrameParaGTS.surThreadGraphique(new Runnable() {
+			public void run() {
+				// creation du bureau
+				Bureau = DockingUtil.createRootWindow(ListeVue, true);
+				Bureau.getRootWindowProperties().setDoubleClickRestoresWindow(true);
+				Bureau.getWindowBar(Direction.UP).setEnabled(true);
+				Bureau.getRootWindowProperties().getTabWindowProperties().getCloseButtonProperties().setVisible(false);
+				// Permet de regler l'apparance global
+				Bureau.getRootWindowProperties().addSuperObject(Theme().getRootWindowProperties());
 
-		RootWindowProperties TitreBar = PropertiesUtil.createTitleBarStyleRootWindowProperties();
-		Bureau.getRootWindowProperties().addSuperObject(TitreBar);
-		Bureau.getRootWindowProperties().getTabWindowProperties().getTabbedPanelProperties().setTabAreaOrientation(Direction.UP);
-
+				RootWindowProperties TitreBar = PropertiesUtil.createTitleBarStyleRootWindowProperties();
+				Bureau.getRootWindowProperties().addSuperObject(TitreBar);
+				Bureau.getRootWindowProperties().getTabWindowProperties().getTabbedPanelProperties().setTabAreaOrientation(Direction.UP);
+			}
+		});
 	}
 
 	/**
