@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.Vector;
 
 import javax.swing.DefaultListModel;
+import javax.swing.JOptionPane;
 import javax.swing.JPopupMenu;
 import javax.swing.SpinnerModel;
 import javax.swing.SpinnerNumberModel;
@@ -62,6 +63,7 @@ public class JDialogCapteur extends javax.swing.JDialog
     public JDialogCapteur(java.awt.Frame parent, boolean modal) {
         super(parent, modal);
         initComponents();
+        jListeCapteur.setModel(ModeleListe);
 
 
 
@@ -610,6 +612,10 @@ public class JDialogCapteur extends javax.swing.JDialog
     }//GEN-LAST:event_jCBAmplificateurActionPerformed
 
     private void jCBExpressionActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jCBExpressionActionPerformed
+        // Only the user's click gets here: unchecking takes the selected sensor out of expression
+        // mode.
+        if(!jCBExpression.isSelected())
+            ListeCapteur.elementAt(jListeCapteur.getSelectedIndex()).setExpression("");
         jTextAffMin.requestFocus();
     }//GEN-LAST:event_jCBExpressionActionPerformed
 
@@ -650,10 +656,12 @@ public class JDialogCapteur extends javax.swing.JDialog
         }
         else
         {
-            // Turning the expression off disables and empties the expression field only. Offset
-            // and slope stay disabled until a sensor is displayed again or a new one is added.
+            // Turning the expression off disables and empties the expression field and gives
+            // offset and slope back; jCBExpressionActionPerformed clears the sensor's expression.
             jTextExpression.setEnabled(false);
             jTextExpression.setText("");
+            jTextOffset.setEnabled(true);
+            jTextPente.setEnabled(true);
             jTextExpression.requestFocus();
         }
 
@@ -899,7 +907,7 @@ public class JDialogCapteur extends javax.swing.JDialog
  * le nom du fichier enregistré est "Capteur.xml"
  *
  */
-    public void Enregistrement()
+    public boolean Enregistrement()
     {
         // File layout: root CAPTEUR, then one "Element" per sensor in list order. Each holds "nom"
         // (text plus unite, signification and id attributes) and one "calibre" with channel,
@@ -997,19 +1005,26 @@ public class JDialogCapteur extends javax.swing.JDialog
             racine.addContent(source);
         }// fin du for
         // Capteur.xml is written in the current working directory, the same path
-        // LectureFichierCapteur reads. Pretty format indents the output, and any write error is
-        // ignored.
+        // LectureFichierCapteur reads. Pretty format indents the output; a write error is shown
+        // and false returned.
+        FileOutputStream sortie=null;
         try
         {
             XMLOutputter outputter = new XMLOutputter( Format.getPrettyFormat() );
-            FileOutputStream sortie=new FileOutputStream("Capteur.xml");
+            sortie=new FileOutputStream("Capteur.xml");
             outputter.output(documentXML,sortie);
 
             
             sortie.flush();
-            sortie.close();
-        }catch(Exception es){}
-
+        }catch(Exception es){
+            JOptionPane.showMessageDialog(this, es.toString(), "enregistrement impossible", JOptionPane.ERROR_MESSAGE);
+            return false;
+        }
+        finally
+        {
+            if(sortie!=null) try{sortie.close();}catch(Exception ef){}
+        }
+        return true;
 
     }
 
@@ -1020,9 +1035,9 @@ public class JDialogCapteur extends javax.swing.JDialog
     }//GEN-LAST:event_jListeCapteurValueChanged
 
     private void jBtnQuitActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jBtnQuitActionPerformed
-        // Saving happens before dispose, so leaving through Quitter always rewrites Capteur.xml
-        // with the list as it stands.
-        Enregistrement();
+        // Saving happens before dispose, so leaving through Quitter rewrites Capteur.xml with the
+        // list as it stands; if it cannot be written the dialog stays open with the edits.
+        if(Enregistrement())
         dispose();
     }//GEN-LAST:event_jBtnQuitActionPerformed
 /**
@@ -1039,7 +1054,7 @@ public class JDialogCapteur extends javax.swing.JDialog
        docXML.setFeature("http://xml.org/sax/features/external-general-entities", false);
        docXML.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
        // Both lists are emptied before parsing. If Capteur.xml is missing or unreadable, the
-       // dialog starts with no sensors.
+       // error is shown and the dialog starts with the sensors read so far.
        ListeCapteur.clear();
        ModeleListe.clear();
         try
@@ -1077,10 +1092,6 @@ public class JDialogCapteur extends javax.swing.JDialog
 
                int id=EltCourante.getChild("nom").getAttribute("id").getIntValue();
                NewCapteur.setid(id);
-
-               // Rows built while loading always include the colon, even when the meaning is
-               // empty.
-               ModeleListe.addElement(new String(Nom+":"+StrSignif));
 
                // parcours des calibres du capteur
                List ListeCalibre=EltCourante.getChildren("calibre");
@@ -1132,8 +1143,8 @@ public class JDialogCapteur extends javax.swing.JDialog
                    }
 
                    // The attributes from here on are read unconditionally. If one is missing, the
-                   // call throws, loading stops at that element, and the catch below drops the
-                   // exception silently.
+                   // call throws, loading stops at that element, and the catch below shows the
+                   // error.
                    boolean Etalonnage=EltCalibre.getAttribute("etalonnage").getBooleanValue();
                    NewCapteur.setEtalonnage(Etalonnage);
 
@@ -1156,10 +1167,13 @@ public class JDialogCapteur extends javax.swing.JDialog
 
                }//fin du while de la liste "calibre"
             ListeCapteur.add(NewCapteur);
+            // Rows built while loading always include the colon, even when the meaning is empty.
+            // The row is added with its sensor, so an element that fails to load leaves neither.
+            ModeleListe.addElement(new String(Nom+":"+StrSignif));
 
             }// fin du while de la liste "Element"
-            // The model is attached only after every element has been added. Selecting index 0
-            // then fires jListeCapteurValueChanged, which fills the form with the first sensor.
+            // The model, attached in the constructor, holds every element now. Selecting index 0
+            // fires jListeCapteurValueChanged, which fills the form with the first sensor.
             jListeCapteur.setModel(ModeleListe);
             // sélectionne le premier capteur
             jListeCapteur.setSelectedIndex(0);
@@ -1168,7 +1182,9 @@ public class JDialogCapteur extends javax.swing.JDialog
 
         }//fin du try
           catch(Exception es)
-        {}// fin du catch
+        {
+            JOptionPane.showMessageDialog(this, es.toString(), "chargement impossible", JOptionPane.ERROR_MESSAGE);
+        }// fin du catch
 
     }
 /**
