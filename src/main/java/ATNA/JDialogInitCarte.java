@@ -185,7 +185,8 @@ public class JDialogInitCarte extends JDialog {
                 String Nom = InterfaceCourante.getChildText("nom");
 
                 // Each Interface must have a nom child carrying the Système and NroPort
-                // attributes. A missing one throws, and reading stops for the remaining entries.
+                // attributes. A missing one throws, reading stops for the remaining entries, and
+                // the error is shown.
                 String Type = InterfaceCourante.getChild("nom").getAttribute("Système").getValue();
                 String Numero = InterfaceCourante.getChild("nom").getAttribute("NroPort").getValue();
 
@@ -200,6 +201,7 @@ public class JDialogInitCarte extends JDialog {
 
         catch (Exception es) {
             //fichier non trouvé ou illisible
+            JOptionPane.showMessageDialog(null, es.toString(), "chargement impossible", JOptionPane.ERROR_MESSAGE);
         }
 
     }
@@ -365,19 +367,21 @@ public class JDialogInitCarte extends JDialog {
             } //end for
 
             // écriture dans le document
+            FileOutputStream sortie = null;
             try {
                 XMLOutputter outputter = new XMLOutputter(Format.getPrettyFormat());
 
                 // This overwrites ConfigurationInterface.ini in the working directory. A write
                 // failure is only reported, and the dialog still closes.
-                FileOutputStream sortie = new FileOutputStream("ConfigurationInterface.ini");
+                sortie = new FileOutputStream("ConfigurationInterface.ini");
 
                 outputter.output(documentXML, sortie);
 
                 sortie.flush();
-                sortie.close();
             } catch (Exception exFichierConfig) {
                 JOptionPane.showMessageDialog(null, exFichierConfig.toString(), "enregistrement impossible", JOptionPane.ERROR_MESSAGE);
+            } finally {
+                if (sortie != null) try { sortie.close(); } catch (Exception exFermeture) { }
             }
 
             //réinitialisations des boutons des fenêtres ouvertes
@@ -419,6 +423,7 @@ public class JDialogInitCarte extends JDialog {
         EventQueue.invokeLater(new Runnable() {
             public void run() {
                 JDialogInitCarte dialog = new JDialogInitCarte(new JFrame(), true);
+                dialog.setlisteInterface(new ClassInterface());
 
                 dialog.setVisible(true);
             }
