@@ -203,7 +203,9 @@ public class DialogTest extends javax.swing.JDialog {
 
 			JOptionPane.showMessageDialog(this,StrEntree.toString());
 			OutStr.close();
-		} catch (IOException sysEx) {}
+		} catch (IOException sysEx) {
+			JOptionPane.showMessageDialog(this, sysEx.toString());
+		}
 		PortSerieOrphy.FermeturePort();
 	}//GEN-LAST:event_jBtnVersionActionPerformed
 
@@ -253,7 +255,9 @@ public class DialogTest extends javax.swing.JDialog {
 			out.close();
 
 			OutStr.close();
-		} catch (IOException sysEx) {}
+		} catch (IOException sysEx) {
+			JOptionPane.showMessageDialog(this, sysEx.toString());
+		}
 		PortSerieOrphy.FermeturePort();
 	}//GEN-LAST:event_jBtnReceptionActionPerformed
 
@@ -305,7 +309,9 @@ public class DialogTest extends javax.swing.JDialog {
 			entree.close();
 			out.close();
 
-		} catch (IOException sysEx) {}
+		} catch (IOException sysEx) {
+			JOptionPane.showMessageDialog(this, sysEx.toString());
+		}
 		PortSerieOrphy.FermeturePort();
 	}//GEN-LAST:event_jBtnSendFastActionPerformed
 
