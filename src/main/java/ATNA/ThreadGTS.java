@@ -49,10 +49,10 @@ public class ThreadGTS extends Thread {
 			    //On envoie la commande ASCII à l'OrPHY
 			    DataOutputStream OutStr=new DataOutputStream(out);
 			    String Asc=new String("XASC\r");
-			    OutStr.writeUTF(Asc);
+			    OutStr.writeBytes(Asc);
 			    //On envoie la commande d'RESET GTS à l'Orphy 
 			    String StrReset=new String("XRESET\r");
-			    OutStr.writeUTF(StrReset);
+			    OutStr.writeBytes(StrReset);
 			    //Ferme le flux out 
 			    out.close();
 			    OutStr.close();
@@ -113,7 +113,7 @@ public class ThreadGTS extends Thread {
 			//On sélectionne le canal d'acquisition
 			out.write(64+NroVoie);
 			//On récupère les bits reçus sur le flux d'entrée (IN) associé au port série 
-			BufferedReader entree=new BufferedReader(new InputStreamReader(PortSerieOrphy.PortSerie.getInputStream()));
+			BufferedReader entree=new BufferedReader(new InputStreamReader(PortSerieOrphy.PortSerie.getInputStream(), "ISO-8859-1"));
 			//On récupère les données binaires reçues sur le port série
 			IntEntree=entree.read();
 			//On ferme les flux d'entrée-sortie
@@ -144,9 +144,7 @@ public class ThreadGTS extends Thread {
 		TableauValeurEA.clear();
 		for (int i=0;i<TableauNroEA.size();i++)
 		{
-			// The channel read is the loop position i, not the number stored in TableauNroEA, so
-			// channels 0 to size-1 are read.
-			int ValeurVoie=LectureVoie(i);
+			int ValeurVoie=LectureVoie(TableauNroEA.get(i));
 			TableauValeurEA.addElement(ValeurVoie);
 		}
 		
@@ -239,9 +237,7 @@ public class ThreadGTS extends Thread {
 						//Si le potentiel de référence est non nul
 						else {
 							if (FrameGTS.jPolEA1_1.isSelected()==true) {
-								// Unlike channels 0, 2 and 3, channel 1 keeps the 30 scale under a
-								// non-zero reference.
-								ValEA1=(Valeur*30)/255;
+								ValEA1=(Valeur*60)/255;
 							}
 							if (FrameGTS.jPolEA1_2.isSelected()==true) {
 								ValEA1=(Valeur*5)/255;
