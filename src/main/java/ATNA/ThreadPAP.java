@@ -105,11 +105,11 @@ public class ThreadPAP extends Thread {
 			//On sélectionne le canal d'acquisition
 			out.write(64+NroVoie);
 			//On récupère les bits reçus sur le flux d'entrée (IN) associé au port série 
-			BufferedReader entree=new BufferedReader(new InputStreamReader(PortSerieEnCours.PortSerie.getInputStream()));
+			BufferedReader entree=new BufferedReader(new InputStreamReader(PortSerieEnCours.PortSerie.getInputStream(), "ISO-8859-1"));
 			//On récupère les données binaires reçues sur le port série
 			if (nbreCharInt==2) {
-				// Two-byte values are read as two single reads, so a missing second byte blocks or
-				// returns -1.
+				// Two-byte values are read as two single reads; if either gives -1 (no byte), the
+				// result is -1, no reading.
 				for (int j=0;j<2;j++) {
 					IntEntree=entree.read();
 					if (j==0) {
@@ -120,7 +120,7 @@ public class ThreadPAP extends Thread {
 					}
 				}
 				// Low byte comes first. For example low 52 and high 1 give 308.
-				IntEntree=HiVal*256+LoVal; 
+				IntEntree=(LoVal<0 || HiVal<0) ? -1 : HiVal*256+LoVal; 
 			}
 			else IntEntree=entree.read();
 			//On ferme les flux d'entrée-sortie
@@ -130,10 +130,11 @@ public class ThreadPAP extends Thread {
 		catch(IOException sysEx)
 			 {
 			  	sysEx.printStackTrace();
+			  	IntEntree=-1;
 			 }
 		//On ferme le port série utilisé
 		PortSerieEnCours.FermeturePort();
-		//On retourne le résultat de la lecture sur la voie donnée
+		//On retourne le résultat de la lecture sur la voie donnée (-1 : pas de lecture)
 		return IntEntree;
 	}
 	//----------
@@ -195,8 +196,8 @@ public class ThreadPAP extends Thread {
 					CommEnCours = PortSerieEnCours.getPort(OrphyEnCours.getNroPort());
 					//On lit la voie
 					int Valeur = LectureVoie(Index);
-					//On affiche les valeurs dans leur label respectif
-					affichageValeurs(i,Valeur);
+					//On affiche les valeurs dans leur label respectif, sauf une lecture échouée
+					if (Valeur>=0) affichageValeurs(i,Valeur);
 				}
 				//On remet à jour les valeurs dans la fenêtre de l'acquisition
 				TableauValeurs.setValeur(TabVal);
