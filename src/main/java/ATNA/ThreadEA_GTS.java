@@ -31,9 +31,12 @@ public class ThreadEA_GTS extends Thread {
   // Lecture d'une voie : envoi du code 64 + numero de voie
   public void LectureVoie()
   {
+    // -1 (no reading) stays when the port cannot be opened, written or read
+    ValeurVoie = -1;
     try
     {
-      this.PortSerieOrphy.OuverturePort(CommOrphy);
+      if (!this.PortSerieOrphy.OuverturePort(CommOrphy))
+        throw new IOException("port non ouvert");
       OutputStream out= this.PortSerieOrphy.PortSerie.getOutputStream();
       // The request byte is 64 plus the channel number; channel 2 sends 66.
       out.write(64 + this.NroVoie) ;
@@ -45,8 +48,8 @@ public class ThreadEA_GTS extends Thread {
         sleep(1000);
       }catch (InterruptedException erreur) {}
       // ben on lit
-      BufferedReader entree = new  BufferedReader ( new  InputStreamReader (this.PortSerieOrphy.PortSerie.getInputStream()));
-      // Keeps a single character; read returns -1 at end of stream, which then becomes the stored
+      BufferedReader entree = new  BufferedReader ( new  InputStreamReader (this.PortSerieOrphy.PortSerie.getInputStream(), "ISO-8859-1"));
+      // Keeps a single byte; read returns -1 at end of stream, which then becomes the stored
       // value.
       ValeurVoie = entree.read();
       entree.close();
@@ -57,6 +60,9 @@ public class ThreadEA_GTS extends Thread {
     this.PortSerieOrphy.FermeturePort();
   }
 
+  /**
+   * @return the byte read by the last LectureVoie, or -1 when it got no reading
+   */
   public int getValeurEA()
   {
     return this.ValeurVoie;
