@@ -141,6 +141,7 @@ public class ThreadTemps extends java.lang.Thread implements SerialPortEventList
             this.OutStr = new DataOutputStream(out);
         } catch (PortInUseException e) {
             System.out.println("Problem to open Port , use by:" + e.currentOwner);
+            throw e;
         } catch (IOException ex) {
             Logger.getLogger(ThreadTemps.class.getName()).log(Level.SEVERE, null, ex);
         } catch (UnsupportedCommOperationException e) {
@@ -391,9 +392,9 @@ public class ThreadTemps extends java.lang.Thread implements SerialPortEventList
     }
 
     public void Commande_mOrphy() throws PortInUseException, UnsupportedCommOperationException {
-        // Retries opening until portOuvert is set. A PortInUseException or IOException in
-        // OuverturePort never sets it, so this loop can spin forever.
-        while(!portOuvert){
+        // One attempt: a port still in use after OuverturePort's wait throws PortInUseException,
+        // which run() handles.
+        if(!portOuvert){
           this.OuverturePort(PortEnCours); 
         }
         AjoutListener();
@@ -404,6 +405,7 @@ public class ThreadTemps extends java.lang.Thread implements SerialPortEventList
         int nbreValeurs = OrphyEnCours.getParametreTemps().getNbreValeur();
         int nbreValeursAttendu = nbreValeurs * TableauEA.size();
         int nbreValeurRecu = 0;
+        int longueurPrecedente = 0;
         // The wait is getNbrePeriode() * getNbreValeur(), used in milliseconds by sleep; with 100
         // periods and 50 values that is 5 s.
         int TempsAttente = OrphyEnCours.getParametreTemps().getNbrePeriode() * (nbreValeurs);
@@ -411,15 +413,15 @@ public class ThreadTemps extends java.lang.Thread implements SerialPortEventList
             sleep(TempsAttente);
             EnvoieString("ZRESUL 0 " + Integer.toString(nbreValeursAttendu) + "\r");
             // Counts comma-separated tokens in everything received so far and waits again until
-            // the count equals the expected total exactly; if more or fewer arrive, the loop never
-            // ends.
+            // the expected total has arrived, or until nothing more arrived during a whole wait.
             do {
+                longueurPrecedente = Tampon.length();
                 StringTokenizer st = new StringTokenizer(Tampon.toString(), ",");
                 nbreValeurRecu = st.countTokens();
                 System.out.println("nombre valeur recu:" + Integer.toString(nbreValeurRecu));
 
                 sleep(TempsAttente);
-            } while (nbreValeurRecu != nbreValeursAttendu);
+            } while (nbreValeurRecu < nbreValeursAttendu && Tampon.length() > longueurPrecedente);
         } catch (InterruptedException Ie) {
             System.out.println("erreur pour le sommeil du thread");
         }
