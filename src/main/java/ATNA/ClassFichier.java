@@ -11,6 +11,7 @@ import java.util.List;
 
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
+import javax.swing.JOptionPane;
 
 import net.infonode.docking.View;
 import net.infonode.docking.util.DockingUtil;
@@ -373,25 +374,26 @@ public class ClassFichier {
 
         // =========== Fin Ecriture Des Fenetres Graphique ============ //
 
-        try {
+        // The stream is closed on leaving the try, also when writing fails.
+        try (FileOutputStream sortie = new FileOutputStream (NomFichier)) {
 
             // Pretty formatting only adds indentation. The loader reads element content with
             // getText and getValue, so for numbers, whitespace around the text would break
             // parseDouble.
             XMLOutputter outputter = new XMLOutputter (Format.getPrettyFormat());
-            FileOutputStream sortie = new FileOutputStream (NomFichier);
             outputter.output (documentXML, sortie);
             sortie.flush();
             sortie.close();
         }
         catch(Exception es) {
+            JOptionPane.showMessageDialog(FenetrePrincipal, "Fichier: " + NomFichier + "\n" + es.toString(), "enregistrement impossible", JOptionPane.ERROR_MESSAGE);
         }
     }
 
     /**
      * Opens a new desktop tab and then rebuilds the file from XML. The tab, page 0 and the table
-     * window all exist before parsing starts, so a file that fails to parse part-way still leaves
-     * an open tab holding whatever was loaded up to that point.
+     * window all exist before parsing starts, so a file that fails to parse part-way has its tab
+     * closed again and the error shown.
      */
     public void OuvertureFormatXML (File NomFichier) {
         // Ouverture d'un nouveau bureau vide
@@ -700,9 +702,14 @@ public class ClassFichier {
             }            
         }
         catch(Exception es) {  
-            // Any parse or format error stops loading at that point. Only the message is printed,
-            // and anything already built stays in place.
-            System.out.println(es.getMessage());
+            // Any parse or format error stops loading at that point. The half-loaded tab is closed
+            // as its close button does, and the error is shown.
+            FichierEnCours.getFrameTableau().stop();
+            FramePrincipal.GestionBureaux.remove(Tab.getIndex());
+            FramePrincipal.jTabFichier.removeTab(Tab);
+            FenetrePrincipal.NbreFichierOuvert--;
+            if (FenetrePrincipal.NbreFichierOuvert == 0) FenetrePrincipal.ActivationBouton(false);
+            JOptionPane.showMessageDialog(FenetrePrincipal, "Fichier: " + NomFichier + "\n" + es.toString(), "ouverture impossible", JOptionPane.ERROR_MESSAGE);
         }
     }
 

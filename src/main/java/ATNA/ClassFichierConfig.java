@@ -6,6 +6,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+
 import org.jdom.Attribute;
 import org.jdom.Document;
 import org.jdom.Element;
@@ -33,7 +36,7 @@ public class ClassFichierConfig extends ClassFichier
 	/**
 	 * The element order written here is root SOURCE, then one VARIABLE per variable, then
 	 * PARAMETRES_ACQUISITION, then one COMMENTAIRE per page. Write errors, including one from
-	 * opening the file, are swallowed, so the caller gets no sign that saving failed.
+	 * opening the file, are shown to the user.
 	 */
 	public void EcritureFormatXML(String NomFichier)
 	{	
@@ -248,24 +251,25 @@ public class ClassFichierConfig extends ClassFichier
 			
 		}
 		
-		//enregistrement de l'ensemble des éléments enregistrés
-		try	{
+		//enregistrement de l'ensemble des éléments enregistrés (le flux est fermé aussi en cas d'erreur)
+		try	(FileOutputStream sortie = new FileOutputStream(NomFichier)) {
 			// On utilise ici un affichage classique avec getPrettyFormat()
 			XMLOutputter outputter = new XMLOutputter(Format.getPrettyFormat());
 			
-			FileOutputStream sortie = new FileOutputStream(NomFichier);
 			outputter.output(documentXML, sortie);
 			sortie.flush();
 			sortie.close();
 		}
-		catch(Exception es) {}
+		catch(Exception es) {
+			JOptionPane.showMessageDialog(FenetrePrincipal, "Fichier: " + NomFichier + "\n" + es.toString(), "enregistrement impossible", JOptionPane.ERROR_MESSAGE);
+		}
 	}
 	
 	/**
 	 * Reads acquisition parameters first, then variables, then pages. Page setup relies on
 	 * variables already being loaded, because addPage is called on each of them. Any exception,
 	 * such as a missing element or a non-integer attribute, stops the load partway through and
-	 * only prints the message, so part of the file may already be applied.
+	 * is shown to the user: part of the file may already be applied.
 	 */
 	public void OuvertureFichierConfig(File NomFichier,ClassFenetreFichierATNA fichierEnCours)
 	{
@@ -443,9 +447,14 @@ public class ClassFichierConfig extends ClassFichier
 			
 			
 		}
-		catch (Exception es)
+		catch (final Exception es)
 		{
-			System.out.println ( es.getMessage() );
+			//message sur la thread graphique (la lecture se fait sur la thread du nouveau fichier)
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					JOptionPane.showMessageDialog(FenetrePrincipal, "Fichier: " + NomFichier + "\n" + es.toString(), "ouverture impossible", JOptionPane.ERROR_MESSAGE);
+				}
+			});
 		}
 	}		
 }

@@ -11,6 +11,7 @@ import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
+import javax.swing.JOptionPane;
 import javax.swing.JSpinner;
 import javax.swing.JTabbedPane;
 
@@ -184,6 +185,46 @@ public class FichierTest {
         assertEquals(1.5, ouvert.getInterfaceVariable().findVariable("U(V)").getValeur(0, 0), 0);
         assertEquals(0, ouvert.getTableauEntreeAnalogique().size());
         fermer(n);
+    }
+
+    @Test
+    public void erreursSignalees() throws Exception {
+        //enregistrements dans un dossier absent: l'utilisateur en est averti
+        selection(0);
+        Essai.cliquer(fenetre, "Enregistrer sous ...");
+        Essai.choisir(new File("absent/j10.xml"));
+        fermerErreur();
+        Essai.cliquer(fenetre, "Enregistrement");
+        Essai.choisir(new File("absent/j11.cfn"));
+        fermerErreur();
+        //document dont une valeur est illisible: averti, l'onglet à moitié chargé est refermé
+        File f = new File("j10-illisible.xml");
+        Files.write(f.toPath(), ("<racine><PARAMETRES_ACQUISITION /><VARIABLE><nom unite=\"V\" genre=\"1\" precision=\"3\">U</nom>"
+                + "<Page NroPage=\"0\"><Valeur id=\"0\">1,5</Valeur></Page></VARIABLE></racine>").getBytes("UTF-8"));
+        int n = FramePrincipal.GestionBureaux.getSize();
+        Essai.cliquer(fenetre, "Ouvrir");
+        Essai.choisir(f);
+        fermerErreur();
+        assertEquals(n, FramePrincipal.GestionBureaux.getSize());
+        assertEquals(n, FramePrincipal.jTabFichier.getTabCount());
+        assertEquals(n, fenetre.NbreFichierOuvert);
+        //configuration dont un attribut est illisible: averti
+        File cfn = new File("j11-illisible.cfn");
+        Files.write(cfn.toPath(), ("<racine><PARAMETRES_ACQUISITION /><VARIABLE><nom unite=\"V\" genre=\"un\" precision=\"3\">U</nom>"
+                + "</VARIABLE></racine>").getBytes("UTF-8"));
+        Essai.cliquer(fenetre, "Ouverture");
+        Essai.choisir(cfn);
+        fermerErreur();
+        Essai.attendreFichier(n);
+        fermer(n);
+        assertTrue(erreurs.toString(), erreurs.isEmpty());
+    }
+
+    /** attend le message d'erreur sur un fichier et le ferme */
+    private static void fermerErreur() throws Exception {
+        Essai.attendre(() -> Essai.message("Fichier: ") != null, 10000);
+        Essai.surEDT(() -> Essai.message("Fichier: ").setValue(JOptionPane.OK_OPTION));
+        Essai.attendre(() -> Essai.message("Fichier: ") == null, 5000);
     }
 
     private static ClassFenetreFichierATNA selection(int index) throws Exception {
