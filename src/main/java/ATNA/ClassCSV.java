@@ -5,6 +5,8 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 
+import javax.swing.JOptionPane;
+
 /**
  * Writes the variables of the current window to the file set by setCheminEntree, one column per
  * variable; both setters must be called before any export.
@@ -22,9 +24,9 @@ public class ClassCSV {
 	}
 
 	public void EnregistrementCSV() {
-		try{
-			FileWriter FluxEcritureTexte=new FileWriter(cheminEntree);
-			BufferedWriter TamponSortie=new BufferedWriter(FluxEcritureTexte);
+		// les fichiers sont fermés à la sortie du try, aussi en cas d'erreur
+		try(FileWriter FluxEcritureTexte=new FileWriter(cheminEntree);
+			BufferedWriter TamponSortie=new BufferedWriter(FluxEcritureTexte)){
 			
 			StringBuffer BufNom=new StringBuffer();
 			int NbreVar=FichierFenetre.getInterfaceVariable().getNbreVariable();
@@ -69,7 +71,7 @@ public class ClassCSV {
 			TamponSortie.close();
 		}
 		catch (IOException ex) {
-				ex.printStackTrace();
+				JOptionPane.showMessageDialog(null, "Fichier: " + cheminEntree + "\n" + ex.toString(), "exportation impossible", JOptionPane.ERROR_MESSAGE);
 		}
 	}
 
@@ -78,9 +80,9 @@ public class ClassCSV {
 	 * dots kept as they are.
 	 */
 	public void EnregistrementXmgrace() {
-		try{
-			FileWriter FluxEcritureTexte=new FileWriter(cheminEntree);
-			BufferedWriter TamponSortie=new BufferedWriter(FluxEcritureTexte);
+		// les fichiers sont fermés à la sortie du try, aussi en cas d'erreur
+		try(FileWriter FluxEcritureTexte=new FileWriter(cheminEntree);
+			BufferedWriter TamponSortie=new BufferedWriter(FluxEcritureTexte)){
 			
 			StringBuffer BufNom=new StringBuffer();
 			int NbreVar=FichierFenetre.getInterfaceVariable().getNbreVariable();
@@ -116,7 +118,7 @@ public class ClassCSV {
 			TamponSortie.close();
 		}
 		catch (IOException ex) {
-				ex.printStackTrace();
+				JOptionPane.showMessageDialog(null, "Fichier: " + cheminEntree + "\n" + ex.toString(), "exportation impossible", JOptionPane.ERROR_MESSAGE);
 		}
 	}
 
