@@ -703,12 +703,8 @@ public class ClassFichier {
         }
         catch(Exception es) {  
             // Any parse or format error stops loading at that point. The half-loaded tab is closed
-            // as its close button does, and the error is shown.
-            FichierEnCours.getFrameTableau().stop();
-            FramePrincipal.GestionBureaux.remove(Tab.getIndex());
-            FramePrincipal.jTabFichier.removeTab(Tab);
-            FenetrePrincipal.NbreFichierOuvert--;
-            if (FenetrePrincipal.NbreFichierOuvert == 0) FenetrePrincipal.ActivationBouton(false);
+            // by its close button, and the error is shown.
+            BoutonFermeture.doClick();
             JOptionPane.showMessageDialog(FenetrePrincipal, "Fichier: " + NomFichier + "\n" + es.toString(), "ouverture impossible", JOptionPane.ERROR_MESSAGE);
         }
     }
