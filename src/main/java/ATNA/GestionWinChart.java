@@ -118,7 +118,7 @@ import java.util.ArrayList;
     for(int i=0; i<this.ListeWinChart.size();i++)
     {
       if (this.ListeWinChart.get(i).getNroFenetre()==Index)
-        this.ListeWinChart.remove(i);
+        this.ListeWinChart.remove(i--);
     }
     
   }

@@ -301,6 +301,7 @@ public class jInternalFrameGraphique extends javax.swing.JInternalFrame {
                 FloatingWindow FenetreDlgCourbe = FichierEnCours.getBureau().createFloatingWindow(localisation, new Dimension(DlgCourbe.getWidth(), DlgCourbe.getHeight()), VueDlgCourbe);
                 FenetreDlgCourbe.getTopLevelAncestor().setVisible(true);
             } else {
+                setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
                 DlgCourbe.getvue().restore();
             }
         } else {
@@ -334,8 +335,10 @@ public class jInternalFrameGraphique extends javax.swing.JInternalFrame {
             }        
         }
         // Renumbers the remaining windows from 0 so that numbers stay contiguous, e.g. closing
-        // window 1 of [0,1,2] turns [0,2] into [0,1], and the titles are updated to match.
+        // window 1 of [0,1,2] turns [0,2] into [0,1], and the titles are updated to match. The
+        // entries take the same numbers, which removeElementWinChart matches.
         for (int nro = 0; nro < GestionnaireFenetreGraphique.getListeWinChart().size();nro++){
+            GestionnaireFenetreGraphique.getElementWinChart(nro).setNroFenetre(nro);
             GestionnaireFenetreGraphique.getElementWinChart(nro).getFenetreGraphique().setNroFenetreGraphique(nro);
             GestionnaireFenetreGraphique.getElementWinChart(nro).getFenetreGraphique().setTitle("Fenêtre graphique n°" + Integer.toString(nro+1));
         }
@@ -393,6 +396,8 @@ public class jInternalFrameGraphique extends javax.swing.JInternalFrame {
                     courbe.setnroPlot(nro);
                 }
             }
+            //après la suppression du dernier graphe, le graphe en cours est le nouveau dernier
+            nroPlotEnCours = Math.min(nroPlotEnCours, ListePlot.size() - 1);
             if (DlgCourbe != null) {
                 DlgCourbe.addNbrePlot(ListePlot.size());
             }
@@ -452,9 +457,8 @@ public class jInternalFrameGraphique extends javax.swing.JInternalFrame {
 
         dialog.setVisible(true);
         // The property is written only when the user answered with option 0 (OK) and unticked the
-        // box. A dialog closed from the window frame yields a value that may not parse as an
-        // integer.
-        if ((Integer.parseInt(optionPane.getValue().toString()) == 0) && (!jCheckBoxConfirmation.isSelected())) {
+        // box. A dialog closed from the window frame yields a null value, which is not OK.
+        if ((Integer.valueOf(0).equals(optionPane.getValue())) && (!jCheckBoxConfirmation.isSelected())) {
             switch (nroMessage) {
                 case 0:
                     FichierEnCours.getFenetrePrincipal().getFichierConfiguration().getFichierConfiguration().setProperty("MESSAGE_Curseur", "false");
