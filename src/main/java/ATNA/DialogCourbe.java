@@ -262,6 +262,15 @@ public class DialogCourbe extends javax.swing.JInternalFrame {
             this.jAbscisse.addItem(varEnCours.getNomVariable());
             this.jOrdonnee.addItem(varEnCours.getNomVariable());
         }
+        // The selected curve keeps its variables by name, since deleting a variable moves the
+        // ones after it to a lower index; the listeners are not attached yet.
+        if (this.jTabPanneau.getSelectedIndex() < this.listeCourbe.size()) {
+            ClassCourbe courbeSelection = this.listeCourbe.get(this.jTabPanneau.getSelectedIndex());
+            this.jAbscisse.setSelectedItem(courbeSelection.getTexteAbscisse());
+            this.jOrdonnee.setSelectedItem(courbeSelection.getTexteOrdonnee());
+            indexAbscisse = this.jAbscisse.getSelectedIndex();
+            indexOrdonnee = this.jOrdonnee.getSelectedIndex();
+        }
         if (this.jAbscisse.getItemListeners().length == 0) {
             this.jAbscisse.addItemListener(new java.awt.event.ItemListener() {
                 @Override
@@ -306,8 +315,8 @@ public class DialogCourbe extends javax.swing.JInternalFrame {
      * Supprime tous les onglets sauf le premier
      */
     public void clearTab() {
-        for (int nroTab = 0; nroTab < this.jTabPanneau.getTabCount() - 1; nroTab++) {
-            this.jTabPanneau.removeTabAt(1);
+        for (int nroTab = this.jTabPanneau.getTabCount() - 1; nroTab > 0; nroTab--) {
+            this.jTabPanneau.removeTabAt(nroTab);
         }
     }
 

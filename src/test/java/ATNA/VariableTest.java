@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 
+import javax.swing.JComboBox;
 import javax.swing.JOptionPane;
 import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
@@ -106,6 +107,21 @@ public class VariableTest {
         Essai.surEDT(fenetreVar.jBtnAdd::doClick);
         assertEquals("NomVar_3", exp.getValueAt(1, 0));
         assertEquals("NomVar_4", exp.getValueAt(2, 0));
+        //courbe de NomVar_4 choisie dans le dialogue des courbes, puis suppression de NomVar_3 (avant elle):
+        //la courbe et le dialogue gardent NomVar_4
+        Essai.surEDT(fenetreVar.jBtnAdd::doClick);
+        Essai.surEDT(() -> {
+            graphe.jBtnCourbe.doClick();
+            Essai.composant(graphe.getDlgCourbe().getContentPane(), JComboBox.class, 1).setSelectedItem("NomVar_4");
+            fenetreVar.jTableVarExp.setRowSelectionInterval(1, 1);
+        });
+        ClassCourbe courbeDialogue = graphe.getListePlot().get(0).getListeSerie(0);
+        assertEquals("NomVar_4", courbeDialogue.getTexteOrdonnee());
+        SwingUtilities.invokeLater(fenetreVar.jBtnRemove::doClick);
+        repondre(JOptionPane.YES_OPTION);
+        Essai.attendre(() -> exp.getRowCount() == 3, 10000);
+        assertEquals("NomVar_4", courbeDialogue.getTexteOrdonnee());
+        assertEquals("NomVar_4", Essai.composant(graphe.getDlgCourbe().getContentPane(), JComboBox.class, 1).getSelectedItem());
     }
 
     /** répond à la boîte de confirmation ouverte */
