@@ -352,10 +352,13 @@ public class Lissage
 	void EcritureEquation()
 	{
 		StringBuffer EqBuffer= new StringBuffer();
-		// Always reads TabPhi.get(1) and TabAlpha.get(1), so the degree must be at least 1.
+		// The P1 term is written only from degree 1: a constant fit (degree 0) has phi_0 alone.
 		EqBuffer.append(String.valueOf(TabPhi.get(0))+"*"+TabEcriturePolynome.get(0).toString());
-		EqBuffer.append("+"+String.valueOf(TabPhi.get(1))+"*");
-		EqBuffer.append("("+NomX+"-"+TabAlpha.get(1)+")");
+		if(DegrePolynome>0)
+		{
+			EqBuffer.append("+"+String.valueOf(TabPhi.get(1))+"*");
+			EqBuffer.append("("+NomX+"-"+TabAlpha.get(1)+")");
+		}
 		// Index 1 receives the text of P1 here, before the loop writes P2 and onward.
 		TabEcriturePolynome.add(new String("("+NomX+"-"+TabAlpha.get(1)+")"));
 		for(int i=0;i<DegrePolynome-1;i++)

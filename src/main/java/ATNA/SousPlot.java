@@ -173,8 +173,8 @@ public class SousPlot {
     }
 
     public void AjouterModeleTemporaire(ClassCourbe CourbeEnCours) {
-        // The style index is taken from the ListeSerie size before the series is added to XYBase.
-        int NroSerieEnCours = getNbreSeries();
+        // The style index is the model's position in XYBase, which initXYPlot empties.
+        int NroSerieEnCours = XYBase.getSeriesCount();
         // XYBaseTemporaire is the same collection object as XYBase, not a copy, so the added
         // series stays in XYBase after this call.
         XYSeriesCollection XYBaseTemporaire = XYBase;
@@ -184,7 +184,10 @@ public class SousPlot {
         setSeriesStroke(NroSerieEnCours, CourbeEnCours.getStroke(), true);
         setSeriesShapesVisible(NroSerieEnCours, CourbeEnCours.getAvecPoints());
         setSeriesLinesVisible(NroSerieEnCours, CourbeEnCours.getAvecLigne());
-        NouveauPlot.setDataset(XYBaseTemporaire);
+        // The models are drawn by Rendu after the curves, which hold datasets 0 to
+        // getNbreSeries() - 1.
+        NouveauPlot.setDataset(getNbreSeries(), XYBaseTemporaire);
+        NouveauPlot.setRenderer(getNbreSeries(), Rendu);
     }
 
     private void AjouterUneNouvelleBaseDonnees(ClassCourbe CourbeEnCours,
