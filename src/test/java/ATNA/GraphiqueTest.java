@@ -1,9 +1,13 @@
 package ATNA;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.JComboBox;
@@ -14,6 +18,7 @@ import javax.swing.SwingUtilities;
 
 import org.jfree.chart.ChartMouseListener;
 import org.jfree.chart.ChartPanel;
+import org.jfree.chart.plot.XYPlot;
 import org.junit.Test;
 
 /**
@@ -87,6 +92,79 @@ public class GraphiqueTest {
         assertEquals(graphe.getListePlot().get(0).getListeSerie(0).getTitre(), onglets.getTitleAt(0));
         //le dialogue ne propose plus le sous-graphe supprimé
         assertEquals(null, sousGraphe.getNextValue());
+
+        //trois sous-graphes; l'aide du mode suppression fermée par la case de fermeture de sa fenêtre
+        Essai.surEDT(() -> {
+            graphe.jBtnAddPlot.doClick();
+            graphe.jBtnAddPlot.doClick();
+        });
+        fenetre.getFichierConfiguration().getFichierConfiguration().setProperty("MESSAGE_Delete", "true");
+        SwingUtilities.invokeLater(graphe.jBtnDeletePlot::doClick);
+        Essai.attendre(() -> Essai.message("") != null, 5000);
+        Window aide = SwingUtilities.getWindowAncestor(Essai.message(""));
+        Essai.surEDT(() -> aide.dispatchEvent(new WindowEvent(aide, WindowEvent.WINDOW_CLOSING)));
+        Essai.attendre(() -> !aide.isShowing(), 5000);
+        assertEquals(1, panneau.getListeners(ChartMouseListener.class).length);
+        //suppression du dernier sous-graphe, puis nouveau clic sans passer sur un autre sous-graphe
+        Essai.surEDT(() -> graphe.setnroPlotEnCours(2));
+        for (int nbre = 2; nbre >= 1; nbre--) {
+            SwingUtilities.invokeLater(() -> ((ChartMouseListener) panneau.getListeners(ChartMouseListener.class)[0]).chartMouseClicked(null));
+            Essai.attendre(() -> Essai.message("") != null, 5000);
+            JOptionPane confirmation = Essai.message("");
+            Essai.surEDT(() -> confirmation.setValue(JOptionPane.YES_OPTION));
+            Essai.attendre(() -> Essai.message("") == null, 5000);
+            assertEquals(nbre, graphe.getListePlot().size());
+        }
+
+        //dialogue du premier graphique réinitialisé avec quatre courbes: un onglet par courbe
+        Essai.surEDT(() -> {
+            Essai.bouton(premier.getDlgCourbe().getContentPane(), "Ajouter").doClick();
+            Essai.bouton(premier.getDlgCourbe().getContentPane(), "Ajouter").doClick();
+            Essai.composant(premier.getDlgCourbe().getContentPane(), JTabbedPane.class, 0).setSelectedIndex(0);
+            premier.getDlgCourbe().initialisation();
+        });
+        assertEquals(4, premier.getListePlot().get(0).getNbreSeries());
+        assertEquals(4, Essai.composant(premier.getDlgCourbe().getContentPane(), JTabbedPane.class, 0).getTabCount());
+
+        //un modèle ajouté au graphe laisse à la première courbe ses données et son rendu
+        SousPlot plot = premier.getListePlot().get(0);
+        ClassCourbe modele = new ClassCourbe();
+        modele.setFichierEnCours(fichier);
+        modele.setTexteAbscisse("t");
+        modele.setTexteOrdonnee("t");
+        modele.setModeleCourbe(true);
+        final XYPlot[] xy = new XYPlot[1];
+        final Object[] rendu = new Object[1];
+        Essai.surEDT(() -> {
+            xy[0] = plot.initXYPlot();
+            rendu[0] = xy[0].getRenderer(0);
+            plot.AjouterModeleTemporaire(modele);
+        });
+        assertSame(plot.getListeSerie(0).getXY(), xy[0].getDataset(0));
+        assertSame(rendu[0], xy[0].getRenderer(0));
+        assertSame(plot.getXYBase(), xy[0].getDataset(4));
+        assertSame(plot.getRendu(), xy[0].getRenderer(4));
+
+        //fermeture (Quitter) de la deuxième fenêtre graphique puis de la troisième: le fichier n'en garde aucune
+        Essai.cliquer(fenetre, "Ajouter une fenêtre graphique");
+        Essai.attendre(() -> fichier.getGestionnaireFenetreGraphique().getNbreWinChart() == 3, 5000);
+        jInternalFrameGraphique troisieme = fichier.getGestionnaireFenetreGraphique().getElementWinChart(2).getFenetreGraphique();
+        Essai.surEDT(() -> Essai.bouton(graphe.getContentPane(), "Quitter").doClick());
+        Essai.surEDT(() -> Essai.bouton(troisieme.getContentPane(), "Quitter").doClick());
+        assertEquals(1, fichier.getGestionnaireFenetreGraphique().getNbreWinChart());
+        assertSame(premier, fichier.getGestionnaireFenetreGraphique().getElementWinChart(0).getFenetreGraphique());
         assertTrue(erreurs.toString(), erreurs.isEmpty());
+    }
+
+    /** lissage par une constante (polynôme de degré 0): la moyenne des ordonnées */
+    @Test
+    public void lissageConstant() {
+        Lissage lissage = new Lissage();
+        lissage.setDegrePolynome(0);
+        lissage.setXi(new ArrayList<>(Arrays.asList(1.0, 2.0, 3.0)));
+        lissage.setYi(new ArrayList<>(Arrays.asList(2.0, 4.0, 9.0)));
+        lissage.CalculParametre();
+        assertEquals(5.0, lissage.getValeurY(0), 1e-9);
+        assertEquals(5.0, lissage.getValeurY(2), 1e-9);
     }
 }
