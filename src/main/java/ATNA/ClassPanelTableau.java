@@ -241,8 +241,9 @@ public class ClassPanelTableau {
 					{
 						configSpinnerPrecision();
 						// Row 0 stands for the whole column; unit insertion is enabled only when
-						// that cell is editable.
-						if (JTabPageTableau.getModel().isCellEditable(0, nroColonne)) 
+						// that cell is editable. The selected column is a view index, the model's
+						// columns may be in another order.
+						if (JTabPageTableau.getModel().isCellEditable(0, JTabPageTableau.convertColumnIndexToModel(nroColonne))) 
 							menuInsertion.setEnabled(true);
 						else menuInsertion.setEnabled(false);
 						menuFlottant.show(evt.getComponent(), evt.getX(), evt.getY());
@@ -255,7 +256,7 @@ public class ClassPanelTableau {
 					if (nroColonne != -1)  
 					{
 						configSpinnerPrecision();
-						if (JTabPageTableau.getModel().isCellEditable(0, nroColonne)) 
+						if (JTabPageTableau.getModel().isCellEditable(0, JTabPageTableau.convertColumnIndexToModel(nroColonne))) 
 							menuInsertion.setEnabled(true);
 						else menuInsertion.setEnabled(false);
 						menuFlottant.show(evt.getComponent(), evt.getX(), evt.getY());
@@ -321,11 +322,11 @@ public class ClassPanelTableau {
 		}
 		
 		// While the flag is set, the formatted strings written back into the model are not parsed
-		// again and stored as data.
+		// again and stored as data. The model column is that of the selected view column.
 		modificationFormat=true;
 		for (int i=0; i<varEnCours.getNbreValeur(this.nroPage); i++)
 			{
-			ModeleTableau.setValueAt(varEnCours.getValeurFormate(this.nroPage,i), i, nroCol);
+			ModeleTableau.setValueAt(varEnCours.getValeurFormate(this.nroPage,i), i, JTabPageTableau.convertColumnIndexToModel(nroCol));
 			}
 		modificationFormat=false;
 	}
@@ -345,7 +346,7 @@ public class ClassPanelTableau {
 		modificationFormat=true;
 		for (int i=0; i<varEnCours.getNbreValeur(this.nroPage); i++)
 			{
-			ModeleTableau.setValueAt(varEnCours.getValeurFormate(this.nroPage,i), i, nroCol);
+			ModeleTableau.setValueAt(varEnCours.getValeurFormate(this.nroPage,i), i, JTabPageTableau.convertColumnIndexToModel(nroCol));
 			}
 		modificationFormat=false;
 	}

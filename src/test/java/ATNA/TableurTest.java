@@ -65,14 +65,17 @@ public class TableurTest {
         });
         assertEquals(3, x.getNbreValeur(0));
         assertEquals(7, x.getValeur(0, 2), 0);
-        //écriture scientifique puis précision 1 de la colonne: l'affichage change, pas la valeur
+        //écriture scientifique puis précision 1 de la colonne, déplacée en tête: l'affichage change, pas la valeur
         ClassPanelTableau panneau = tableur.getPanelTableau(0);
         int colonne = panneau.getModeleTableau().findColumn("NomVar_2()");
         Essai.surEDT(() -> {
-            panneau.getTableData().setColumnSelectionInterval(colonne, colonne);
+            panneau.getTableData().moveColumn(panneau.getTableData().convertColumnIndexToView(colonne), 0);
+            panneau.getTableData().setColumnSelectionInterval(0, 0);
             panneau.changementEcriture(0);
         });
         assertEquals("2E-3", panneau.getModeleTableau().getValueAt(0, colonne));
+        //les autres colonnes gardent leur affichage
+        assertEquals("0", panneau.getModeleTableau().getValueAt(0, panneau.getModeleTableau().findColumn("t(s)")));
         Essai.surEDT(() -> {
             panneau.changementEcriture(1);
             panneau.spinnerPrecision.setValue(2);
