@@ -5,6 +5,7 @@ import java.awt.event.ActionListener;
 
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPopupMenu;
 import javax.swing.JSpinner;
 import javax.swing.KeyStroke;
@@ -276,13 +277,23 @@ public class ClassPanelTableau {
 
 	/**
 	 * Only the last row of the event is saved, and only for UPDATE events that do not come from a
-	 * reformatting pass or from filling the page with the variables' values.
+	 * reformatting pass or from filling the page with the variables' values. Text that is not a
+	 * number is not stored: the user is told and the cell gets back the stored value.
 	 */
 	private void ModificationTable(TableModelEvent e){
 		  int row = e.getLastRow();
 		  int column = e.getColumn();
 		  if (e.getType()==TableModelEvent.UPDATE && !modificationFormat && !Initialisation)
-			  EnregistrementDonnees(row, column);
+			  try {
+				  EnregistrementDonnees(row, column);
+			  } catch (NumberFormatException ex) {
+				  String saisie=ModeleTableau.getValueAt(row, column).toString();
+				  ClassVariable VarEnCours=FichierEnCours.getInterfaceVariable().findVariable(ModeleTableau.getColumnName(column));
+				  modificationFormat=true;
+				  ModeleTableau.setValueAt(row<VarEnCours.getNbreValeur(this.nroPage) ? VarEnCours.getValeurFormate(this.nroPage,row) : "", row, column);
+				  modificationFormat=false;
+				  JOptionPane.showMessageDialog(JTabPageTableau, "La valeur \""+saisie+"\" n'est pas un nombre");
+			  }
 		 
 	}
 

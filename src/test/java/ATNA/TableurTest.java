@@ -2,7 +2,6 @@ package ATNA;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
@@ -111,14 +110,25 @@ public class TableurTest {
         }
         saisir(fichier, 0, "NomVar_2()", 4, "");
         assertTrue(Double.isNaN(x.getValeur(0, 4)));
-        for (String invalide : new String[] {"abc", "1,5", "k"}) {
-            try {
-                saisir(fichier, 0, "NomVar_2()", 0, invalide);
-                fail(invalide);
-            } catch (java.lang.reflect.InvocationTargetException e) {
-                assertTrue(e.getCause() instanceof NumberFormatException);
-            }
-            assertEquals(1500, x.getValeur(0, 0), 0);
+        //saisie qui n'est pas un nombre, ou unité ajoutée à une case qui en porte une: un message,
+        //la valeur gardée revient dans la case
+        ClassPanelTableau panneau = fichier.getFrameTableau().getPanelTableau(0);
+        int colonne = panneau.getModeleTableau().findColumn("NomVar_2()");
+        for (String invalide : new String[] {"abc", "1,5", "k", "4\u00b5m"}) {
+            int ligne = invalide.startsWith("4") ? 1 : 0;
+            SwingUtilities.invokeLater(() -> {
+                if (ligne == 0) {
+                    panneau.getModeleTableau().setValueAt(invalide, 0, colonne);
+                } else {
+                    panneau.getTableData().changeSelection(1, colonne, false, false);
+                    panneau.ajoutMultiple("m");
+                }
+            });
+            Essai.attendre(() -> Essai.message("La valeur \"" + invalide + "\"") != null, 10000);
+            JOptionPane message = Essai.message("La valeur");
+            Essai.surEDT(() -> message.setValue(JOptionPane.OK_OPTION));
+            assertEquals(valeurs[ligne], x.getValeur(0, ligne), Math.abs(valeurs[ligne]) * 1e-12);
+            assertEquals(x.getValeurFormate(0, ligne), panneau.getModeleTableau().getValueAt(ligne, colonne));
         }
     }
 
