@@ -13,6 +13,8 @@ import javax.swing.SpinnerModel;
 import javax.swing.SpinnerNumberModel;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
 import javax.swing.event.TableModelEvent;
 import javax.swing.event.TableModelListener;
 
@@ -77,9 +79,19 @@ public class ClassPanelTableau {
 		jScrollTableau.setViewportView(JTabPageTableau);
 
 		PopupGrec=new SousMenuCharGrec();
-		// From here on the field holds the SousMenuCharGrec text field, which is what
-		// getEditeurCommentaire returns; the field added to the panel above stays in the layout.
-		jEditeurCommentaire=PopupGrec.getjTextNom();
+		// The Greek letters go to the comment field shown above the table, which is also what
+		// getEditeurCommentaire returns; what is typed there becomes the page's comment.
+		PopupGrec.setSource(jEditeurCommentaire);
+		jEditeurCommentaire.getDocument().addDocumentListener(new DocumentListener() {
+			public void insertUpdate(DocumentEvent e) {
+				EnregistrementCommentaire();
+			}
+			public void removeUpdate(DocumentEvent e) {
+				EnregistrementCommentaire();
+			}
+			public void changedUpdate(DocumentEvent e) {
+			}
+		});
 		
 		
 		JTabPageTableau.setColumnSelectionAllowed(true);	
@@ -387,6 +399,10 @@ public class ClassPanelTableau {
 	
 	public javax.swing.JTextField getEditeurCommentaire(){
 		return jEditeurCommentaire;
+		}
+	
+	private void EnregistrementCommentaire(){
+		FichierEnCours.getTabPage().get(nroPage).setCommentaire(jEditeurCommentaire.getText());
 		}
 		
 	public void setFichierEnCours(ClassFenetreFichierATNA fichier){

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Container;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -14,6 +15,7 @@ import javax.swing.JComboBox;
 import javax.swing.JOptionPane;
 import javax.swing.JSpinner;
 import javax.swing.JTabbedPane;
+import javax.swing.JTextField;
 
 import net.infonode.tabbedpanel.titledtab.TitledTab;
 
@@ -56,6 +58,9 @@ public class FichierTest {
             ClassTableauVariable page2 = fichier.getFrameTableau().getPanelTableau(nbrePage - 1).getModeleTableau();
             page2.setValueAt("2.5k", 0, page2.findColumn("t(s)"));
             page2.setValueAt("7", 0, page2.findColumn("EAD0(°C)"));
+            //commentaire tapé dans le champ affiché au-dessus du tableau de la première page
+            Container page1Affichee = (Container) ((TitledTab) fichier.getFrameTableau().jTabPanneau.getTabAt(0)).getContentComponent();
+            Essai.composant(page1Affichee, JTextField.class, 0).setText("mesures du matin");
         });
         //courbes du premier graphique: la première en rendu "aire", sur la dernière page
         jInternalFrameGraphique graphe = fichier.getGestionnaireFenetreGraphique().getElementWinChart(0).getFenetreGraphique();
@@ -89,6 +94,7 @@ public class FichierTest {
             }
         }
         assertEquals(3.14159, ouvert.getInterfaceVariable().findVariable("t(s)").getValeur(0, 0), 0);
+        assertEquals("mesures du matin", ouvert.getTabPage().get(0).getCommentaire());
         //les valeurs d'une entrée vont à la variable de l'entrée, retrouvée par son nom
         assertSame(ouvert.getTableauEntreeAnalogique().get(0).getVarEA(), ouvert.getInterfaceVariable().findVariable("EAD0(°C)"));
         //la dernière page a son onglet, avec ses valeurs
