@@ -17,6 +17,9 @@ public class ClassTableauVariable extends AbstractTableModel {
     public void clear()
         {
         this.Colonne.clear();
+        this.NomColonne.clear();
+        this.ColonneEditable.clear();
+        this.fireTableStructureChanged();
         }
 
     @Override

@@ -1,6 +1,7 @@
 package ATNA;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import javax.swing.JOptionPane;
@@ -95,6 +96,15 @@ public class TableurTest {
         Essai.attendre(() -> fichier.getTabPage().size() == 1, 10000);
         assertEquals(1, tableur.jTabPanneau.getTabCount());
         assertEquals(1, x.getNbrePage());
+        //page vidée de ses colonnes, puis une colonne ajoutée: elle seule est affichée, avec son nom
+        ClassTableauVariable modele = tableur.getPanelTableau(0).getModeleTableau();
+        Essai.surEDT(() -> {
+            modele.clear();
+            modele.addColumn("y(V)", false);
+        });
+        assertEquals(1, tableur.getPanelTableau(0).getTableData().getColumnCount());
+        assertEquals("y(V)", tableur.getPanelTableau(0).getTableData().getColumnName(0));
+        assertFalse(modele.isCellEditable(0, 0));
     }
 
     /** suffixes SI, case vidée et saisie invalide */
