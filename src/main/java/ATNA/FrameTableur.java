@@ -63,8 +63,8 @@ public class FrameTableur extends javax.swing.JInternalFrame {
             public void tabSelected(TabStateChangedEvent event){
                 // The selected tab's index is used to pick the panel, so PanelTableau must stay in
                 // the same order as the tabs; every add and remove of a tab has to be mirrored in
-                // the list.
-                TableauEnCours = PanelTableau.get(event.getCurrentTab().getIndex());
+                // the list. Removing the last tab selects none.
+                if (event.getCurrentTab() != null) TableauEnCours = PanelTableau.get(event.getCurrentTab().getIndex());
             }
             public void tabAdded(TabEvent event) {
             }
@@ -228,8 +228,10 @@ public class FrameTableur extends javax.swing.JInternalFrame {
         // Always removing the tab at 0, as many times as there were tabs at the start, empties the
         // panel however the indexes shift after each removal.
         for (int i=0;i<NbreTab;i++){
-            jTabPanneau.remove(jTabPanneau.getTabAt(0));
+            jTabPanneau.removeTab(jTabPanneau.getTabAt(0));
         }
+        // the panels of the removed tabs go with them, so tab i is again panel i
+        PanelTableau.clear();
         
         int NbrePage = FichierEnCours.getTabPage().size();
         for (int i=0;i<NbrePage;i++){

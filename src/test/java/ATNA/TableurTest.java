@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
+import net.infonode.tabbedpanel.titledtab.TitledTab;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -90,6 +92,16 @@ public class TableurTest {
         });
         assertEquals(0, x.getNbreValeur(1));
         assertEquals(3, x.getNbreValeur(0));
+        //l'initialisation refaite reconstruit les onglets: l'onglet n° i montre la page n° i
+        Essai.surEDT(() -> {
+            tableur.Initialisation();
+            tableur.jTabPanneau.setSelectedTab(tableur.jTabPanneau.getTabAt(1));
+        });
+        assertEquals(2, tableur.jTabPanneau.getTabCount());
+        for (int page = 0; page < 2; page++) {
+            assertTrue(SwingUtilities.isDescendingFrom(tableur.getPanelTableau(page).getTableData(),
+                    ((TitledTab) tableur.jTabPanneau.getTabAt(page)).getContentComponent()));
+        }
         //suppression de la page 2
         SwingUtilities.invokeLater(tableur::SuppressionPage);
         VariableTest.repondre(JOptionPane.YES_OPTION);
