@@ -406,9 +406,10 @@ public class FrameTableur extends javax.swing.JInternalFrame {
         // The labels of binary inputs come after those of the analogue inputs in ListeLabelVoie,
         // so the offset from the analogue count lets an index local to the binary inputs reach the
         // right label.
-        int nbreEA = ListeEntreeAnalogique.size()-1;
+        int nbreEA = ListeEntreeAnalogique.size();
         PanneauAffichageVoie.remove(ListeLabelVoie.get(nbreEA+index));
         ListeLabelVoie.remove(nbreEA+index);
+        ListeEntreeBinaire.remove(index);
         PanneauAffichageVoie.repaint();
     }
     public void removeVariable(String nomUniteVariable){

@@ -1,6 +1,8 @@
 package ATNA;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
@@ -108,6 +110,20 @@ public class InterfaceTest {
         //l'état lu remplace l'affichage initial "EB0: 0"
         JLabel label = fichier().getFrameTableau().getListeLabelVoie().get(3);
         Essai.attendre(() -> label.getText().matches("EB0:[01]"), 20000);
+        //la fourche retirée du fichier emporte son label, ceux des entrées analogiques restent
+        FrameTableur tableur = fichier().getFrameTableau();
+        JLabel labelEAD1 = tableur.getListeLabelVoie().get(2);
+        Essai.surEDT(() -> {
+            tableur.stop();
+            fichier().removeEB(fourche, 0);
+            fichier().getInterfaceVariable().removeElementTabVariable(fourche.getVarEA());
+            fenetre.ListeInterface.getGTS2s(0).getlisteEB().remove(fourche);
+            tableur.runThread();
+        });
+        assertEquals(3, tableur.getListeLabelVoie().size());
+        assertSame(labelEAD1, tableur.getListeLabelVoie().get(2));
+        assertNull(label.getParent());
+        assertEquals(-1, tableur.getIndexEntree(fourche));
     }
 
     @Test
