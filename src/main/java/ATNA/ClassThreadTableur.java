@@ -21,7 +21,7 @@ public class ClassThreadTableur extends Thread {
     private DecimalFormat fp= new DecimalFormat();
     private DecimalFormatSymbols FormatNombre= new DecimalFormatSymbols();
     
-    private boolean stopThread=false;
+    private volatile boolean stopThread=false;
     
     public void stopThread (boolean arretThread){
         // Checked only between full acquisition passes, so stopping waits for the current pass to
