@@ -368,6 +368,12 @@ public class ClassOrphy {
      */
     public boolean testOrphy() {
       threadTestOrphy thTest = new threadTestOrphy();
+      thTest.start();
+      try {
+          thTest.join();
+      } catch (InterruptedException ex) {
+          Logger.getLogger(ClassOrphy.class.getName()).log(Level.SEVERE, null, ex);
+      }
       return thTest.isOrphyDetected();
     }
 
