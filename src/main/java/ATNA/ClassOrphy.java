@@ -597,11 +597,11 @@ public class ClassOrphy {
             OutStr.writeBytes(commande);
             Thread.sleep(20);
 
-            int nbreValeurs=0;
-            // Time per point in microseconds for a rising then falling table of 4*amplitude steps.
-            // With amplitude 100 at 50 Hz this gives 50 us.
+            int nbreValeurs=2*amplitude;
+            // Time per point in microseconds for a rising then falling table of 4*amplitude steps,
+            // one unit apart (A = 2). With amplitude 100 at 50 Hz this gives 50 us.
             int periode = (int)(1000000/(4.*frequence*amplitude));  // en us 1 us
-            int A = 0;             // rapport de pente
+            int A = 2;             // rapport de pente
             // Below 20 us the slope step A grows by 2 until the time per point is at least 20 us.
             // Example with amplitude 100 at 1000 Hz: A goes up to 16, which gives 25 points per
             // half and 1000000/(2*1000*25) = 20 us.

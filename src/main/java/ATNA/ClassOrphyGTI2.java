@@ -664,12 +664,11 @@ public class ClassOrphyGTI2 extends ClassOrphy {
             Thread.sleep(20);
 
             // déterminer le nbre de valeurs
-            int nbreValeurs = 0;
-            // Starting period for one value per unit over a rise and a fall of 2 * amplitude each.
-            // When it is already at least 20, the loop is skipped and nbreValeurs and A stay at 0,
-            // so the table sent is empty.
+            int nbreValeurs = 2 * amplitude;
+            // Starting period for one value per unit over a rise and a fall of 2 * amplitude each
+            // (A = 2). When it is already at least 20, the loop is skipped and this table is sent.
             int periode = (int) (1000000 / (frequence * 4 * amplitude));
-            int A = 0;
+            int A = 2;
             // A grows by 2 each pass, so each ramp half steps by A / 2 and has 4 * amplitude / A
             // values. With amplitude 100 at 1000 Hz: A = 2 gives 200 values and a period of
             // 1000000 / 400000 = 2, and the loop goes on until the period reaches 20.
