@@ -827,11 +827,10 @@ public class ClassOrphy {
         getPortSerie().FermeturePort();
       StringBuffer StrEntree= new StringBuffer();
       try {
-          boolean portOuvert=false;
-          do {
-           // Retries without limit: the call does not return until the port opens.
-           portOuvert=portSerie.OuverturePort(portSerie.getPort(NroPort));
-          } while(!portOuvert);
+          // OuverturePort already waits up to 5 s for a busy port; if it still fails, the
+          // IOException path below returns an empty reply.
+          boolean portOuvert=portSerie.OuverturePort(portSerie.getPort(NroPort));
+          if(!portOuvert) throw new IOException("port "+NroPort+" non disponible");
 
           // ecriture du code ASCII
           OutputStream out = portSerie.PortSerie.getOutputStream();

@@ -77,10 +77,11 @@ public class ClassOrphyPortable2 extends ClassOrphy {
 	StringBuffer strEntree = null;
 
 	try {
-	    // This loops until the port opens, with no limit on attempts and no pause between them.
-	    do {
-		getPortSerie().OuverturePort(getPortSerie().getPort(getNroPort()));
-	    } while (getPortSerie().isOpen() == false);
+	    // OuverturePort already waits up to 5 s for a busy port; if it still fails, the read takes
+	    // the IOException path below.
+	    if (!getPortSerie().OuverturePort(getPortSerie().getPort(getNroPort()))) {
+		throw new IOException("port " + getNroPort() + " non disponible");
+	    }
 
 	    OutputStream out = getPortSerie().PortSerie.getOutputStream();
 	    DataOutputStream OutStr = new DataOutputStream(out);
