@@ -33,7 +33,7 @@ public class OrphyGTS
 				OutputStream out = PortSerieOrphy.PortSerie.getOutputStream();
 				// The command byte is 64 plus the input number.
 				out.write(64+i);
-				BufferedReader entree= new BufferedReader(new InputStreamReader(PortSerieOrphy.PortSerie.getInputStream()));
+				BufferedReader entree= new BufferedReader(new InputStreamReader(PortSerieOrphy.PortSerie.getInputStream(), "ISO-8859-1"));
 				IntEntree= entree.read();
 				entree.close();
 				out.close();

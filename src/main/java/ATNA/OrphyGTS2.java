@@ -35,19 +35,19 @@ public class OrphyGTS2
 				PortSerieOrphyGTS2.OuverturePort(CommOrphyGTS2);
 				OutputStream out = PortSerieOrphyGTS2.PortSerie.getOutputStream();
 				out.write(64+i);
+				BufferedReader entree= new BufferedReader(new InputStreamReader(PortSerieOrphyGTS2.PortSerie.getInputStream(), "ISO-8859-1"));
 				for(int j=0;j<2;j++)
 				{	
 					
-					BufferedReader entree= new BufferedReader(new InputStreamReader(PortSerieOrphyGTS2.PortSerie.getInputStream()));
-					// The first byte is the low byte and the second is the high byte. A new reader
-					// is made for each byte.
+					// The first byte is the low byte and the second is the high byte, both read
+					// through the same reader.
 					IntEntree= entree.read();
 					if(j==0)
 						LoVal=IntEntree;
 					else
 						HiVal=IntEntree;
-					entree.close();
 				}
+				entree.close();
 			out.close();
 			// For example, low 0x34 and high 0x12 give 0x1234, which is 4660.
 			ValeurVoies.put(i,HiVal*256+LoVal);
