@@ -79,8 +79,9 @@ int nbreBitStop=SerialPort.STOPBITS_1;
 
 		}
 		catch (Exception e) {
-		// The result reports only whether open succeeded, while EtatPort is also cleared if the
-		// parameters fail.
+		// Parameters refused: the port just opened is closed again and the open reported as failed.
+		if (ouvert) PortSerie.close();
+		ouvert=false;
 		EtatPort=false;
 		}
 	return ouvert;
@@ -123,8 +124,8 @@ int nbreBitStop=SerialPort.STOPBITS_1;
 	}
 
 	public CommPortIdentifier getPort(String NomPort){
-		// si aucun nom ne correspond, on renvoie le dernier port enumere
-		CommPortIdentifier PortRecherche=this.portId;
+		// si aucun nom ne correspond, on renvoie le dernier port serie enumere
+		CommPortIdentifier PortRecherche=this.tabPort.get(this.tabPort.size()-1);
 		for(int i=0;i<this.tabPort.size();i++){
 				CommPortIdentifier PortInit=this.tabPort.get(i);
 				if(((PortInit.getName()).compareTo(NomPort))==0){
