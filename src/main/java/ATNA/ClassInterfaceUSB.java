@@ -362,7 +362,7 @@ public class ClassInterfaceUSB {
     }
 
     // Envoie 0 sur EP1OUT et lit EP1IN ; vrai si le GTI 2 a des donnees a lire (octet 1)
-    private boolean receptionDisponible(UsbPipe pipeOUT, UsbPipe pipeIN, int bufferSizeOUT,int bufferSizeIN) {
+    private boolean receptionDisponible(UsbPipe pipeOUT, UsbPipe pipeIN, int bufferSizeOUT,int bufferSizeIN) throws UsbException {
         boolean BufferGTI2Dispo = false;
         try {
             byte[] bufferOUT = new byte[bufferSizeOUT];
@@ -386,14 +386,19 @@ public class ClassInterfaceUSB {
             } 
         } catch (UsbException ex) {
             Logger.getLogger(ClassInterfaceUSB.class.getName()).log(Level.SEVERE, null, ex);
+            throw ex;
         } catch (UsbNotActiveException ex) {
             Logger.getLogger(ClassInterfaceUSB.class.getName()).log(Level.SEVERE, null, ex);
+            throw ex;
         } catch (UsbNotOpenException ex) {
             Logger.getLogger(ClassInterfaceUSB.class.getName()).log(Level.SEVERE, null, ex);
+            throw ex;
         } catch (IllegalArgumentException ex) {
             Logger.getLogger(ClassInterfaceUSB.class.getName()).log(Level.SEVERE, null, ex);
+            throw ex;
         } catch (UsbDisconnectedException ex) {
             Logger.getLogger(ClassInterfaceUSB.class.getName()).log(Level.SEVERE, null, ex);
+            throw ex;
         }
         return BufferGTI2Dispo;
     }
@@ -430,8 +435,7 @@ public class ClassInterfaceUSB {
      * caller indefinitely.
      */
     public String sendCommande(String commande, UsbDevice orphyEnCours,UsbPipe pipeIN1,int maxPacketSize1IN,UsbPipe pipeIN8,int maxPacketSize8IN,UsbPipe pipeOUT1,int maxPacketSize1OUT,UsbPipe pipeOUT4,int maxPacketSize4OUT) {
-        // When an exception is caught, whatever was read before it is still returned, so a partial
-        // or empty string can mean failure.
+        // When an exception is caught, no text is returned as a reply: the error goes to the caller.
         StringBuffer valeurRetour = new StringBuffer();
         try {
             sendTexte(pipeOUT4, commande, pipeIN1,maxPacketSize4OUT,maxPacketSize1IN);
@@ -458,6 +462,7 @@ public class ClassInterfaceUSB {
                 valeurRetour.append(new String(dataIN8).trim());
 
             } while (receptionDisponible(pipeOUT1,pipeIN1,maxPacketSize1OUT,maxPacketSize1IN));
+            return valeurRetour.toString();
         } catch (InterruptedException ex) {
             Logger.getLogger(ClassInterfaceUSB.class.getName()).log(Level.SEVERE, null, ex);
             System.out.println("interruption exception");
@@ -474,7 +479,7 @@ public class ClassInterfaceUSB {
             System.out.println("USB disconnected exception");
             Logger.getLogger(ClassInterfaceUSB.class.getName()).log(Level.SEVERE, null, ex);
         }
-        return valeurRetour.toString();
+        throw new RuntimeException("Erreur: pas de réponse à " + commande.trim());
     }
     
     /**
@@ -506,6 +511,7 @@ public class ClassInterfaceUSB {
                 System.out.println(new String(dataIN8).trim());
 
             } while (receptionDisponible(pipeOUT1,pipeIN1,maxPacketSize1OUT,maxPacketSize1IN));
+            return dataIN8;
         } catch (InterruptedException ex) {
             Logger.getLogger(ClassInterfaceUSB.class.getName()).log(Level.SEVERE, null, ex);
             System.out.println("interruption exception");
@@ -522,7 +528,7 @@ public class ClassInterfaceUSB {
             System.out.println("USB disconnected exception");
             Logger.getLogger(ClassInterfaceUSB.class.getName()).log(Level.SEVERE, null, ex);
         }
-        return dataIN8;
+        throw new RuntimeException("Erreur: pas de réponse du GTI 2");
     }
 
     public void sendMessage() {

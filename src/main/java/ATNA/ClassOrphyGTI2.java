@@ -140,12 +140,16 @@ public class ClassOrphyGTI2 extends ClassOrphy {
 
         } catch (UsbClaimException ex) {
             Logger.getLogger(ClassOrphyGTI2.class.getName()).log(Level.SEVERE, null, ex);
+            throw new RuntimeException("Erreur: " + ex.getMessage());
         } catch (UsbException ex) {
             Logger.getLogger(ClassOrphyGTI2.class.getName()).log(Level.SEVERE, null, ex);
+            throw new RuntimeException("Erreur: " + ex.getMessage());
         } catch (UsbNotActiveException ex) {
             Logger.getLogger(ClassOrphyGTI2.class.getName()).log(Level.SEVERE, null, ex);
+            throw new RuntimeException("Erreur: " + ex.getMessage());
         } catch (UsbDisconnectedException ex) {
             Logger.getLogger(ClassOrphyGTI2.class.getName()).log(Level.SEVERE, null, ex);
+            throw new RuntimeException("Erreur: " + ex.getMessage());
         }
     }
 
@@ -215,6 +219,7 @@ public class ClassOrphyGTI2 extends ClassOrphy {
                 System.out.println(new String(dataIN8).trim());
                 valeurRetour.append(new String(dataIN8).trim());
             } while (receptionDisponible());
+            data = valeurRetour.toString();
 
         } catch (InterruptedException ex) {
             Logger.getLogger(ClassInterfaceUSB.class.getName()).log(Level.SEVERE, null, ex);
@@ -232,12 +237,14 @@ public class ClassOrphyGTI2 extends ClassOrphy {
             System.out.println("USB disconnected exception");
             Logger.getLogger(ClassInterfaceUSB.class.getName()).log(Level.SEVERE, null, ex);
         }
-        // On any exception the text received so far is returned, possibly empty, instead of null.
-        data = valeurRetour.toString();
+        // On any exception no text is returned as a reply: the error goes to the caller.
+        if (data == null) {
+            throw new RuntimeException("Erreur: pas de réponse du GTI 2 à " + commande.trim());
+        }
         return data;
     }
 
-    private boolean receptionDisponible() {
+    private boolean receptionDisponible() throws UsbException {
 
         boolean BufferGTI2Dispo = false;
         try {
@@ -265,15 +272,19 @@ public class ClassOrphyGTI2 extends ClassOrphy {
             }
         } catch (UsbException ex) {
             Logger.getLogger(ClassInterfaceUSB.class.getName()).log(Level.SEVERE, null, ex);
+            throw ex;
         } catch (UsbNotActiveException ex) {
             Logger.getLogger(ClassInterfaceUSB.class.getName()).log(Level.SEVERE, null, ex);
+            throw ex;
         } catch (UsbNotOpenException ex) {
             Logger.getLogger(ClassInterfaceUSB.class.getName()).log(Level.SEVERE, null, ex);
+            throw ex;
         } catch (IllegalArgumentException ex) {
             Logger.getLogger(ClassInterfaceUSB.class.getName()).log(Level.SEVERE, null, ex);
+            throw ex;
         } catch (UsbDisconnectedException ex) {
             Logger.getLogger(ClassInterfaceUSB.class.getName()).log(Level.SEVERE, null, ex);
-
+            throw ex;
         }
 
         return BufferGTI2Dispo;
@@ -426,8 +437,8 @@ public class ClassOrphyGTI2 extends ClassOrphy {
 
         int IntEntree = 0;
 
-        // Throws NumberFormatException if the reply is empty or not a plain integer, for example
-        // after a USB error.
+        // Throws NumberFormatException if the reply is not a plain integer; a USB error is thrown
+        // by getData.
         IntEntree = Integer.parseInt(getData("WEA " + Integer.toString(nroVoie) + "\r"));
 
         return IntEntree;
