@@ -101,15 +101,16 @@ public class ClassOrphyGTS2s extends ClassOrphy {
 	    ByteBuffer bufferSA = ByteBuffer.wrap(strSA.getBytes());
 	    OutStr.write(bufferSA);
 
-	    // The channel, the stream and the port are closed only on the success path; an exception
-	    // skips all three closes.
+	    // The channel and the stream are closed on the success path; the port is closed in every
+	    // case, which also ends its streams.
 	    OutStr.close();
 	    out.close();
-	    portSerie.FermeturePort();
 	} catch (InterruptedException ex) {
 	    Logger.getLogger(ClassOrphy.class.getName()).log(Level.SEVERE, null, ex);
 	} catch (IOException ex) {
 	    Logger.getLogger(ClassOrphy.class.getName()).log(Level.SEVERE, null, ex);
+	} finally {
+	    getPortSerie().FermeturePort();
 	}
     }
 

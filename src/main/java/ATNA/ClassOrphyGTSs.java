@@ -76,11 +76,12 @@ public class ClassOrphyGTSs extends ClassOrphy {
 	    OutStr.writeBytes(strSA);
 	    OutStr.close();
 	    out.close();
-	    portSerie.FermeturePort();
 	} catch (InterruptedException ex) {
 	    Logger.getLogger(ClassOrphy.class.getName()).log(Level.SEVERE, null, ex);
 	} catch (IOException ex) {
 	    Logger.getLogger(ClassOrphy.class.getName()).log(Level.SEVERE, null, ex);
+	} finally {
+	    getPortSerie().FermeturePort();
 	}
     }
 

@@ -124,9 +124,6 @@ public class ClassOrphyPortable2 extends ClassOrphy {
 
 	    out.close();
 	    OutStr.close();
-	    if (getPortSerie().isOpen()) {
-		getPortSerie().FermeturePort();
-	    }
 
 	} catch (InterruptedException ex) {
 	    // The interrupt flag is set again so that callers can still see the interruption.
@@ -134,6 +131,10 @@ public class ClassOrphyPortable2 extends ClassOrphy {
 	    Logger.getLogger(ClassOrphy.class.getName()).log(Level.SEVERE, null, ex);
 	} catch (IOException ex) {
 	    Logger.getLogger(ClassOrphy.class.getName()).log(Level.SEVERE, null, ex);
+	} finally {
+	    if (getPortSerie().isOpen()) {
+		getPortSerie().FermeturePort();
+	    }
 	}
 
 	return IntEntree;
