@@ -949,7 +949,7 @@ public class ClassOrphy {
         Element EltCourante;
         boolean SearchCapteur=true;
         // Walks the id elements until one matches index. If none match, next() throws, the catch
-        // below swallows it, and moduleEnCours is left unchanged.
+        // below logs it, and moduleEnCours is left unchanged.
         while(SearchCapteur) {
           EltCourante=(Element) itListe.next();
           // The element text must be an integer. Otherwise parsing fails and, as above, the module
@@ -973,7 +973,9 @@ public class ClassOrphy {
             SearchCapteur=false;
           }
         }
-    }catch(Exception es) {}
+    }catch(Exception es) {
+        Logger.getLogger(ClassOrphy.class.getName()).log(Level.SEVERE, null, es);
+    }
   }
 
     public ArrayList<ClassModule> getListeModule() {

@@ -165,7 +165,7 @@ public class ClassOrphyPortable2 extends ClassOrphy {
 	    int nroGeneration;
 
 	    // The search stops at the first id whose reco and generation both match. If none matches,
-	    // next() throws, the catch block swallows it, and the capsule keeps its defaults.
+	    // next() throws, the catch block logs it, and the capsule keeps its defaults.
 	    while (SearchCapteur) {
 		EltCourante = (Element) itListe.next();
 		nroRECO = EltCourante.getAttribute("reco").getIntValue();
@@ -195,6 +195,7 @@ public class ClassOrphyPortable2 extends ClassOrphy {
 	    }
 
 	} catch (Exception es) {
+	    Logger.getLogger(ClassOrphyPortable2.class.getName()).log(Level.SEVERE, null, es);
 	}
 
     }
