@@ -172,7 +172,13 @@ public class ClassThreadTempGTI2 extends Thread{
     public void run()
             {
             FramePrincipal.glassPane.start();
-            commande_GTS2();
+            try {
+                commande_GTS2();
+            } catch (RuntimeException ex) {
+                // A USB error ends the exchange with no values; the run ends as usual.
+                Logger.getLogger(ClassThreadTempGTI2.class.getName()).log(Level.SEVERE, null, ex);
+                Valeurs = "";
+            }
             
             // The reply is comma separated, channels interleaved: value k belongs to channel k
             // modulo the number of channels.
