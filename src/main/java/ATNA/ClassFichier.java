@@ -532,6 +532,8 @@ public class ClassFichier {
                 }
                 Element EltCommentaire = (Element)iC.next();
                 NellePage.setCommentaire(EltCommentaire.getChildText("Texte"));
+                // the page's tab exists already: its field shows the comment
+                FichierEnCours.getFrameTableau().getPanelTableau(nroPageEnCours).getEditeurCommentaire().setText(NellePage.getCommentaire());
                 // The page number is overwritten with the saved nroPage, so a page's number can
                 // differ from its position in the list.
                 NellePage.setNroPage(EltCommentaire.getChild("Texte").getAttribute("nroPage").getIntValue());

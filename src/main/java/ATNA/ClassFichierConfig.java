@@ -413,6 +413,13 @@ public class ClassFichierConfig extends ClassFichier
 				
 				//ajout du commentaire à la page courante
 				NellePage.setCommentaire( EltCommentaire.getChildText("Texte") );
+				//l'onglet de la page 0 existe déjà: son champ montre le commentaire, sur la thread graphique
+				if (nbrePage == 1)
+					FrameParaGTS.surThreadGraphique(new Runnable() {
+						public void run() {
+							fichierEnCours.getFrameTableau().getPanelTableau(0).getEditeurCommentaire().setText(fichierEnCours.getTabPage().get(0).getCommentaire());
+						}
+					});
 				//ajout du nrode l'onglet
 				NellePage.setNroPage( EltCommentaire.getChild("Texte").getAttribute("nroPage").getIntValue() );
 				

@@ -95,6 +95,7 @@ public class FichierTest {
         }
         assertEquals(3.14159, ouvert.getInterfaceVariable().findVariable("t(s)").getValeur(0, 0), 0);
         assertEquals("mesures du matin", ouvert.getTabPage().get(0).getCommentaire());
+        assertEquals("mesures du matin", ouvert.getFrameTableau().getPanelTableau(0).getEditeurCommentaire().getText());
         //les valeurs d'une entrée vont à la variable de l'entrée, retrouvée par son nom
         assertSame(ouvert.getTableauEntreeAnalogique().get(0).getVarEA(), ouvert.getInterfaceVariable().findVariable("EAD0(°C)"));
         //la dernière page a son onglet, avec ses valeurs
@@ -140,6 +141,7 @@ public class FichierTest {
         Essai.attendre(() -> fichier.getTabPage().size() == nbrePage, 5000);
         ClassParametreTemps temps = fenetre.ListeInterface.getlisteOrphy(1).getParametreTemps();
         temps.setNbreValeur(123);
+        Essai.surEDT(() -> fichier.getFrameTableau().getPanelTableau(0).getEditeurCommentaire().setText("réglage"));
         File cfn = new File("j11.cfn");
         Essai.cliquer(fenetre, "Enregistrement");
         Essai.choisir(cfn);
@@ -163,6 +165,7 @@ public class FichierTest {
             assertEquals(i, preset.getFrameTableau().getIndexEntree(preset.getTableauEntreeAnalogique().get(i)));
         }
         assertEquals(123, fenetre.ListeInterface.getlisteOrphy(1).getParametreTemps().getNbreValeur());
+        assertEquals("réglage", preset.getFrameTableau().getPanelTableau(0).getEditeurCommentaire().getText());
         //le graphique du fichier préparé trace sa première courbe
         jInternalFrameGraphique graphe = preset.getGestionnaireFenetreGraphique().getElementWinChart(0).getFenetreGraphique();
         Essai.surEDT(() -> graphe.jBtnCourbe.doClick());
