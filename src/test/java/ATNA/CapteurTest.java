@@ -15,7 +15,6 @@ import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JList;
-import javax.swing.JOptionPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -120,7 +119,7 @@ public class CapteurTest {
     public void sansFichierPuisEcritureImpossible() throws Exception {
         Files.delete(CAPTEUR);
         Essai.cliquer(fenetre, "Liste des capteurs");
-        fermerMessage("java.io.FileNotFoundException");
+        Essai.fermerMessage("java.io.FileNotFoundException");
         JDialogCapteur dialogue = Essai.attendreFenetre(JDialogCapteur.class);
         Essai.surEDT(() -> {
             Essai.bouton(dialogue.getContentPane(), "Ajouter").doClick();
@@ -132,19 +131,12 @@ public class CapteurTest {
         //Capteur.xml est un dossier: l'écriture échoue
         Files.createDirectory(CAPTEUR);
         SwingUtilities.invokeLater(Essai.bouton(dialogue.getContentPane(), "Quitter")::doClick);
-        fermerMessage("java.io.FileNotFoundException");
+        Essai.fermerMessage("java.io.FileNotFoundException");
         Essai.surEDT(() -> assertNotNull(Essai.fenetre(JDialogCapteur.class)));
         Files.delete(CAPTEUR);
         Essai.surEDT(Essai.bouton(dialogue.getContentPane(), "Quitter")::doClick);
         assertNull(Essai.fenetre(JDialogCapteur.class));
         assertTrue(new String(Files.readAllBytes(CAPTEUR), "UTF-8").contains(">T</nom>"));
-    }
-
-    /** attend la boîte de message qui commence par ce texte et la ferme */
-    private static void fermerMessage(String debut) throws Exception {
-        Essai.attendre(() -> Essai.message(debut) != null, 10000);
-        JOptionPane message = Essai.message(debut);
-        Essai.surEDT(() -> message.setValue(JOptionPane.OK_OPTION));
     }
 
     /** Configuration > Capteur > Liste des capteurs: la boîte modale ouverte, capteurs lus */

@@ -147,6 +147,19 @@ final class Essai {
         return null;
     }
 
+    /** attend la boîte de message qui commence par ce texte, la ferme et rend son texte */
+    static String fermerMessage(String debut) throws Exception {
+        attendre(() -> message(debut) != null, 15000);
+        final String[] texte = new String[1];
+        surEDT(() -> {
+            JOptionPane message = message(debut);
+            texte[0] = message.getMessage().toString();
+            message.setValue(JOptionPane.OK_OPTION);
+        });
+        attendre(() -> message(debut) == null, 5000);
+        return texte[0];
+    }
+
     /** boîte de choix de fichier affichée, ou null */
     static JFileChooser boiteFichier() {
         for (Window w : Window.getWindows()) {

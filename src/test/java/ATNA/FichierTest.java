@@ -12,7 +12,6 @@ import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
-import javax.swing.JOptionPane;
 import javax.swing.JSpinner;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
@@ -202,10 +201,10 @@ public class FichierTest {
         selection(0);
         Essai.cliquer(fenetre, "Enregistrer sous ...");
         Essai.choisir(new File("absent/j10.xml"));
-        fermerErreur();
+        Essai.fermerMessage("Fichier: ");
         Essai.cliquer(fenetre, "Enregistrement");
         Essai.choisir(new File("absent/j11.cfn"));
-        fermerErreur();
+        Essai.fermerMessage("Fichier: ");
         //document dont une valeur est illisible: averti, l'onglet à moitié chargé est refermé
         File f = new File("j10-illisible.xml");
         Files.write(f.toPath(), ("<racine><PARAMETRES_ACQUISITION /><VARIABLE><nom unite=\"V\" genre=\"1\" precision=\"3\">U</nom>"
@@ -213,7 +212,7 @@ public class FichierTest {
         int n = FramePrincipal.GestionBureaux.getSize();
         Essai.cliquer(fenetre, "Ouvrir");
         Essai.choisir(f);
-        fermerErreur();
+        Essai.fermerMessage("Fichier: ");
         assertEquals(n, FramePrincipal.GestionBureaux.getSize());
         assertEquals(n, FramePrincipal.jTabFichier.getTabCount());
         assertEquals(n, fenetre.NbreFichierOuvert);
@@ -223,17 +222,10 @@ public class FichierTest {
                 + "</VARIABLE></racine>").getBytes("UTF-8"));
         Essai.cliquer(fenetre, "Ouverture");
         Essai.choisir(cfn);
-        fermerErreur();
+        Essai.fermerMessage("Fichier: ");
         Essai.attendreFichier(n);
         fermer(n);
         assertTrue(erreurs.toString(), erreurs.isEmpty());
-    }
-
-    /** attend le message d'erreur sur un fichier et le ferme */
-    private static void fermerErreur() throws Exception {
-        Essai.attendre(() -> Essai.message("Fichier: ") != null, 10000);
-        Essai.surEDT(() -> Essai.message("Fichier: ").setValue(JOptionPane.OK_OPTION));
-        Essai.attendre(() -> Essai.message("Fichier: ") == null, 5000);
     }
 
     private static ClassFenetreFichierATNA selection(int index) throws Exception {

@@ -15,7 +15,6 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Properties;
 
-import javax.swing.JOptionPane;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -64,7 +63,7 @@ public class MiseAJourTest {
             ini.store(ecrit, null);
         }
         fenetre = Essai.demarrer("", "");
-        annonceDemarrage = fermerMessage("la derni\u00e8re version");
+        annonceDemarrage = Essai.fermerMessage("la derni\u00e8re version");
     }
 
     @AfterClass
@@ -79,7 +78,7 @@ public class MiseAJourTest {
         assertTrue(annonceDemarrage, annonceDemarrage.contains("actuelle est: 0.6.0.2"));
         servir("0.7.0");
         Essai.cliquer(fenetre, "Mis \u00e0 jour");
-        assertTrue(fermerMessage("la derni\u00e8re version").contains("disponible est: 0.7.0"));
+        assertTrue(Essai.fermerMessage("la derni\u00e8re version").contains("disponible est: 0.7.0"));
     }
 
     /**
@@ -98,12 +97,12 @@ public class MiseAJourTest {
         }
         servir("1.1.1");
         recherche.invoke(fenetre);
-        assertTrue(fermerMessage("la derni\u00e8re version").contains("disponible est: 1.1.1"));
+        assertTrue(Essai.fermerMessage("la derni\u00e8re version").contains("disponible est: 1.1.1"));
         assertFalse(messageAffiche("la derni\u00e8re version"));
 
         Files.delete(dossier.resolve("VersionLogiciel.xml"));
         Essai.cliquer(fenetre, "Mis \u00e0 jour");
-        assertEquals("Erreur lors du t\u00e9l\u00e9chargement\n ou lors du traitement du fichier", fermerMessage("Erreur"));
+        assertEquals("Erreur lors du t\u00e9l\u00e9chargement\n ou lors du traitement du fichier", Essai.fermerMessage("Erreur"));
     }
 
     private static void servir(String version) throws Exception {
@@ -124,18 +123,5 @@ public class MiseAJourTest {
         final boolean[] affiche = new boolean[1];
         Essai.surEDT(() -> affiche[0] = Essai.message(debut) != null);
         return affiche[0];
-    }
-
-    /** attend la boîte de message qui commence par ce texte, la ferme et rend son texte */
-    private static String fermerMessage(String debut) throws Exception {
-        Essai.attendre(() -> Essai.message(debut) != null, 15000);
-        final String[] texte = new String[1];
-        Essai.surEDT(() -> {
-            JOptionPane message = Essai.message(debut);
-            texte[0] = message.getMessage().toString();
-            message.setValue(JOptionPane.OK_OPTION);
-        });
-        Essai.attendre(() -> Essai.message(debut) == null, 5000);
-        return texte[0];
     }
 }

@@ -12,7 +12,6 @@ import java.nio.file.Paths;
 import java.util.Properties;
 
 import javax.swing.JComboBox;
-import javax.swing.JOptionPane;
 import javax.swing.JRadioButton;
 import javax.swing.JTextPane;
 import javax.swing.LookAndFeel;
@@ -60,7 +59,7 @@ public class OptionTest {
             ((JComboBox) Essai.champ(dialogue, "jCBExtra")).setSelectedItem("Nimrod");
         });
         javax.swing.SwingUtilities.invokeLater(Essai.bouton(dialogue.getContentPane(), "Valider")::doClick);
-        fermerMessage("Les modifications seront prise");
+        Essai.fermerMessage("Les modifications seront prise");
         Properties ini = lire();
         assertEquals("Extra", ini.getProperty("BASE"));
         assertEquals("2", ini.getProperty("NRO_BASE"));
@@ -122,7 +121,7 @@ public class OptionTest {
         Files.delete(INI);
         Thread lecture = new Thread(() -> new ClassConfiguration().Configuration());
         lecture.start();
-        fermerMessage("Fichier de configuration:  ATNA.ini");
+        Essai.fermerMessage("Fichier de configuration:  ATNA.ini");
         lecture.join(5000);
         assertFalse(lecture.isAlive());
         Properties ini = lire();
@@ -157,12 +156,5 @@ public class OptionTest {
         Properties ini = new Properties();
         ini.load(new java.io.ByteArrayInputStream(contenu));
         return ini;
-    }
-
-    /** attend la boîte de message qui commence par ce texte et la ferme */
-    private static void fermerMessage(String debut) throws Exception {
-        Essai.attendre(() -> Essai.message(debut) != null, 10000);
-        JOptionPane message = Essai.message(debut);
-        Essai.surEDT(() -> message.setValue(JOptionPane.OK_OPTION));
     }
 }
