@@ -1007,22 +1007,18 @@ public class JDialogCapteur extends javax.swing.JDialog
         // Capteur.xml is written in the current working directory, the same path
         // LectureFichierCapteur reads. Pretty format indents the output; a write error is shown
         // and false returned.
-        FileOutputStream sortie=null;
-        try
+        // The stream is closed on leaving the try, also when writing fails.
+        try(FileOutputStream sortie=new FileOutputStream("Capteur.xml"))
         {
             XMLOutputter outputter = new XMLOutputter( Format.getPrettyFormat() );
-            sortie=new FileOutputStream("Capteur.xml");
             outputter.output(documentXML,sortie);
 
             
             sortie.flush();
+            sortie.close();
         }catch(Exception es){
             JOptionPane.showMessageDialog(this, es.toString(), "enregistrement impossible", JOptionPane.ERROR_MESSAGE);
             return false;
-        }
-        finally
-        {
-            if(sortie!=null) try{sortie.close();}catch(Exception ef){}
         }
         return true;
 

@@ -367,21 +367,17 @@ public class JDialogInitCarte extends JDialog {
             } //end for
 
             // écriture dans le document
-            FileOutputStream sortie = null;
-            try {
+            // This overwrites ConfigurationInterface.ini in the working directory; the stream is
+            // closed on leaving the try. A write failure is only reported, and the dialog still closes.
+            try (FileOutputStream sortie = new FileOutputStream("ConfigurationInterface.ini")) {
                 XMLOutputter outputter = new XMLOutputter(Format.getPrettyFormat());
-
-                // This overwrites ConfigurationInterface.ini in the working directory. A write
-                // failure is only reported, and the dialog still closes.
-                sortie = new FileOutputStream("ConfigurationInterface.ini");
 
                 outputter.output(documentXML, sortie);
 
                 sortie.flush();
+                sortie.close();
             } catch (Exception exFichierConfig) {
                 JOptionPane.showMessageDialog(null, exFichierConfig.toString(), "enregistrement impossible", JOptionPane.ERROR_MESSAGE);
-            } finally {
-                if (sortie != null) try { sortie.close(); } catch (Exception exFermeture) { }
             }
 
             //réinitialisations des boutons des fenêtres ouvertes
