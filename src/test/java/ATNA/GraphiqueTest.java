@@ -109,9 +109,7 @@ public class GraphiqueTest {
         Essai.surEDT(() -> graphe.setnroPlotEnCours(2));
         for (int nbre = 2; nbre >= 1; nbre--) {
             SwingUtilities.invokeLater(() -> ((ChartMouseListener) panneau.getListeners(ChartMouseListener.class)[0]).chartMouseClicked(null));
-            Essai.attendre(() -> Essai.message("") != null, 5000);
-            JOptionPane confirmation = Essai.message("");
-            Essai.surEDT(() -> confirmation.setValue(JOptionPane.YES_OPTION));
+            VariableTest.repondre(JOptionPane.YES_OPTION);
             Essai.attendre(() -> Essai.message("") == null, 5000);
             assertEquals(nbre, graphe.getListePlot().size());
         }

@@ -146,9 +146,7 @@ public class TableurTest {
                     panneau.ajoutMultiple("m");
                 }
             });
-            Essai.attendre(() -> Essai.message("La valeur \"" + invalide + "\"") != null, 10000);
-            JOptionPane message = Essai.message("La valeur");
-            Essai.surEDT(() -> message.setValue(JOptionPane.OK_OPTION));
+            Essai.fermerMessage("La valeur \"" + invalide + "\"");
             assertEquals(valeurs[ligne], x.getValeur(0, ligne), Math.abs(valeurs[ligne]) * 1e-12);
             assertEquals(x.getValeurFormate(0, ligne), panneau.getModeleTableau().getValueAt(ligne, colonne));
         }
