@@ -8,7 +8,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J5 sur un GTI 2 USB avec un luxmètre (0..1000 lx sur 0..10 V) sur la prise 1,
+ * Acquisition temporelle sur un GTI 2 USB avec un luxmètre (0..1000 lx sur 0..10 V) sur la prise 1,
  * puis les déclenchements de ClassThreadTempGTI2 et un boîtier coupé
  */
 public class AcquisitionGTI2Test extends EssaiAcquisition {

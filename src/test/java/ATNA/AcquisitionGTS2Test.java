@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 /**
- * J6 puis J5 sur un GTS 2 série avec un thermomètre (-20..120 °C sur 0..10 V) sur la prise A
+ * Paramètres d'acquisition puis acquisition temporelle sur un GTS 2 série avec un thermomètre (-20..120 °C sur 0..10 V) sur la prise A
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class AcquisitionGTS2Test extends EssaiAcquisition {

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 /**
- * J5 sur un µOrphy avec une capsule 0..5 V sur l'entrée 0 et une capsule -20..110 °C sur l'entrée 1
+ * Acquisition temporelle sur un µOrphy avec une capsule 0..5 V sur l'entrée 0 et une capsule -20..110 °C sur l'entrée 1
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class AcquisitionMicroOrphyTest extends EssaiAcquisition {

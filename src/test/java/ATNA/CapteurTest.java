@@ -25,7 +25,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J13: Configuration > Capteur > Liste des capteurs: un capteur ajouté et renseigné dans JDialogCapteur
+ * Configuration > Capteur > Liste des capteurs: un capteur ajouté et renseigné dans JDialogCapteur
  * est écrit dans Capteur.xml par Quitter et relu à l'ouverture suivante; sans Capteur.xml, ou s'il ne peut
  * être écrit
  */

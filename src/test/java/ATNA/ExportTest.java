@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * J12: exportations CSV et xmGrace des valeurs du document, avec une case vide et une variable courte
+ * Exportations CSV et xmGrace des valeurs du document, avec une case vide et une variable courte
  */
 public class ExportTest {
 

@@ -25,7 +25,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J10 (Fichier > Enregistrer sous / Ouvrir) et J11 (Configuration > Enregistrement / Ouverture),
+ * Fichier > Enregistrer sous / Ouvrir et Configuration > Enregistrement / Ouverture,
  * avec un GTS 2 et un GTI 2 simulés: le fichier ouvert au démarrage a une entrée par boîtier
  */
 public class FichierTest {

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 /**
- * J1 et J3 sans boîtier: la fenêtre principale s'ouvre et Fichier > Nouveau ouvre un fichier
+ * Démarrage et nouveau fichier sans boîtier: la fenêtre principale s'ouvre et Fichier > Nouveau ouvre un fichier
  */
 public class FramePrincipalTest {
 

@@ -22,7 +22,7 @@ import org.jfree.chart.plot.XYPlot;
 import org.junit.Test;
 
 /**
- * J9 sans boîtier (une seule variable, t): courbes, rendu, page et sous-graphes, dans le premier
+ * Graphiques sans boîtier (une seule variable, t): courbes, rendu, page et sous-graphes, dans le premier
  * graphique du fichier et dans une fenêtre graphique ajoutée
  */
 public class GraphiqueTest {

@@ -24,7 +24,8 @@ import boitiers.Signal;
 import net.infonode.tabbedpanel.titledtab.TitledTab;
 
 /**
- * J1, J2, J3, J4, J14 et J18 avec les boîtiers simulés par défaut: boîtier de test GTI, GTS 2 avec un
+ * Démarrage, recherche des interfaces, nouveau fichier, valeurs en direct, fourche optique et dialogue
+ * de test avec les boîtiers simulés par défaut: boîtier de test GTI, GTS 2 avec un
  * module sur la prise A, µOrphy avec une capsule sur l'entrée 0, GTI 2 USB avec un module sur la prise 1
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)

@@ -21,7 +21,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J17: la version du serveur de mises à jour (ici python3 -m http.server sur un port libre, clé
+ * La version du serveur de mises à jour (ici python3 -m http.server sur un port libre, clé
  * URL_Version d'ATNA.ini) est annoncée au démarrage quand elle est plus récente, et par Option > Mis à jour
  */
 public class MiseAJourTest {

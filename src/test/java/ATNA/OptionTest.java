@@ -25,7 +25,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J15 Option > LAF (JDialogOption, ATNA.ini, ClassConfiguration), J16 Option > A propos, et le fichier de
+ * Option > LAF (JDialogOption, ATNA.ini, ClassConfiguration), Option > A propos, et le fichier de
  * configuration absent
  */
 public class OptionTest {
@@ -105,7 +105,7 @@ public class OptionTest {
         options.dispose();
     }
 
-    /** J16: A propos montre la version et se ferme par Quitter */
+    /** A propos montre la version et se ferme par Quitter */
     @Test
     public void aProposMontreEtFerme() throws Exception {
         Essai.cliquer(fenetre, "A propos");

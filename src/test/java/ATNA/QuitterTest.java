@@ -15,7 +15,7 @@ import javax.usb.UsbInterface;
 import org.junit.Test;
 
 /**
- * J19: Fichier > Quitter, le bouton Quitter de la barre d'outils et la fermeture de la fenêtre
+ * Fichier > Quitter, le bouton Quitter de la barre d'outils et la fermeture de la fenêtre
  * terminent le programme après avoir libéré le boîtier USB. Ces sorties appellent System.exit:
  * chacune est jouée dans une JVM fille (main ci-dessous), pas dans celle des essais.
  */

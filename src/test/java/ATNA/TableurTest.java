@@ -13,7 +13,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J8: tableau des valeurs et pages, et les règles de saisie et d'affichage des valeurs
+ * Tableau des valeurs et pages, et les règles de saisie et d'affichage des valeurs
  */
 public class TableurTest {
 

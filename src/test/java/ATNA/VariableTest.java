@@ -14,7 +14,7 @@ import javax.swing.table.DefaultTableModel;
 import org.junit.Test;
 
 /**
- * J7: variables expérimentales et constantes de la fenêtre des variables
+ * Variables expérimentales et constantes de la fenêtre des variables
  */
 public class VariableTest {
 
