@@ -146,8 +146,7 @@ public class ClassCapsule {
 	
 	// mise à l'échelle linéaire d'une valeur sur 1024 pas dans le calibre 0
 	public double getValeurAnalogique(double Valeur){
-		double valeur=calibreMin_0+(calibreMax_0-calibreMin_0)*Valeur/1024.0;
-		return valeur;
+		return calibreMin_0+(calibreMax_0-calibreMin_0)*Valeur/1024.0;
 	}
 	
 	/**

@@ -98,11 +98,7 @@ public class ClassInterface
 	
 	public int size()
 	{
-		int nbre = 0;
-		
-		nbre = listeGTSs.size() + listeGTS2s.size() + listePortable2.size() + listeGTI2.size();
-		
-		return nbre;		
+		return listeGTSs.size() + listeGTS2s.size() + listePortable2.size() + listeGTI2.size();
 	}
 	
 	public void clear()

@@ -132,9 +132,7 @@ public class ClassInterfaceUSB {
     }
 
     public void searchInterface() {
-        List usbInterfaces = null;
-        
-        usbInterfaces = getUsbInterfacesWithInterfaceClass(virtualRootUsbHub, (byte) 0x09);
+        getUsbInterfacesWithInterfaceClass(virtualRootUsbHub, (byte) 0x09);
 
     }
 
@@ -372,7 +370,6 @@ public class ClassInterfaceUSB {
             UsbIrp irpOUT = pipeOUT.createUsbIrp();
             UsbIrp irpIN = pipeIN.createUsbIrp();
             byte[] bufferIN = new byte[bufferSizeIN];
-            int nbreEssai = 0;
             irpOUT.setData(bufferOUT);
             pipeOUT.syncSubmit(irpOUT);
 
@@ -560,16 +557,16 @@ public class ClassInterfaceUSB {
             byte[] dataIN8 = new byte[512];
 
             short maxPacketTailleEP1IN = EP1IN.getUsbEndpointDescriptor().wMaxPacketSize();
-            byte intervalleIN = EP1IN.getUsbEndpointDescriptor().bmAttributes();
-            System.out.println("IN:" + intervalleIN);
+            byte attributsIN = EP1IN.getUsbEndpointDescriptor().bmAttributes();
+            System.out.println("IN:" + attributsIN);
 
             UsbEndpoint EP1OUT = interfaceEnCours.getUsbEndpoint((byte) 0x01);
             UsbEndpoint EP2OUT = interfaceEnCours.getUsbEndpoint((byte) 0x02);
             UsbEndpoint EP4OUT = interfaceEnCours.getUsbEndpoint((byte) 0x04);
 
             short maxPacketTailleOUT = EP4OUT.getUsbEndpointDescriptor().wMaxPacketSize();
-            byte intervalleOUT = EP4OUT.getUsbEndpointDescriptor().bmAttributes();
-            System.out.println("OUT:" + intervalleOUT);
+            byte attributsOUT = EP4OUT.getUsbEndpointDescriptor().bmAttributes();
+            System.out.println("OUT:" + attributsOUT);
 
             UsbPipe pipeOUT4 = EP4OUT.getUsbPipe();
             UsbPipe pipeOUT2 = EP2OUT.getUsbPipe();
@@ -715,7 +712,7 @@ public class ClassInterfaceUSB {
         return manufacturingString;
     }
 
-    public void setProductId(short nomProduit) {
-        this.productId = nomProduit;
+    public void setProductId(short idProduit) {
+        this.productId = idProduit;
     }
 }

@@ -86,7 +86,7 @@ public class ClassOrphy {
                         System.out.println("debut thread orphy EA");
                         // One serial request per channel. A run takes about as long as the sum of
                         // the per-channel read times.
-                        int nroVoie = ((ClassEntreeAnalogique) listeEA.get(i)).getNroVoie();
+                        int nroVoie = listeEA.get(i).getNroVoie();
                         int valeur = ClassOrphy.this.getValeurVoie(nroVoie);
                         TableauValeurEA.add(valeur);
                         System.out.println("fin thread orphy EA");
@@ -95,7 +95,7 @@ public class ClassOrphy {
                     //------ preparation des valeurs logiques des entrées binaires-------
                     TableauValeurEB.clear();
                     for(int i=0;i<listeEB.size();i++) {
-                        int nroVoie = ((ClassEntreeAnalogique) listeEB.get(i)).getNroVoie();
+                        int nroVoie = listeEB.get(i).getNroVoie();
                         int valeur = ClassOrphy.this.getValeurVoieBinaire(nroVoie);
                         TableauValeurEB.add(valeur);
                     }
@@ -132,7 +132,7 @@ public class ClassOrphy {
     public int getTableauValeurEA(int index) {
         // An index past the end returns 0. A negative index is not checked and throws.
         if(TableauValeurEA.size()>index) {
-            return ((Integer)TableauValeurEA.get(index)).intValue();
+            return TableauValeurEA.get(index).intValue();
         }
       return 0;
     }
@@ -1024,7 +1024,7 @@ public class ClassOrphy {
     }
 
     public void setSA(int nro,double amplitude,double offset) {
-      ClassSortieAnalogique SAEnCours=(ClassSortieAnalogique)listeSA.get(nro);
+      ClassSortieAnalogique SAEnCours=listeSA.get(nro);
       SAEnCours.setamplitude(amplitude);
       SAEnCours.setoffset(offset);
     }

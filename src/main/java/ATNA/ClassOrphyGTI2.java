@@ -257,7 +257,6 @@ public class ClassOrphyGTI2 extends ClassOrphy {
             UsbIrp irpIN1 = pipeIN1.createUsbIrp();
 
             byte[] bufferIN = new byte[maxPacketSize1IN];
-            int nbreEssai = 0;
             //demande d'état sur EP 1 OUT, réponse lue sur EP 1 IN
             irpOUT1.setData(bufferOUT);
             pipeOUT1.syncSubmit(irpOUT1);
@@ -435,13 +434,9 @@ public class ClassOrphyGTI2 extends ClassOrphy {
     @Override
     public int getValeurVoie(int nroVoie) {
 
-        int IntEntree = 0;
-
         // Throws NumberFormatException if the reply is not a plain integer; a USB error is thrown
         // by getData.
-        IntEntree = Integer.parseInt(getData("WEA " + Integer.toString(nroVoie) + "\r"));
-
-        return IntEntree;
+        return Integer.parseInt(getData("WEA " + Integer.toString(nroVoie) + "\r"));
     }
 
     /*
@@ -476,7 +471,7 @@ public class ClassOrphyGTI2 extends ClassOrphy {
         //voie entre EA8 à 15 (module)
         if (nroVoie > 7) {
             for (int i = 0; i < getListeModule().size(); i++) {
-                ClassModule moduleEnCours = (ClassModule) getListeModule().get(i);
+                ClassModule moduleEnCours = getListeModule().get(i);
 
                 if (nroVoie == moduleEnCours.getNroPrise() + 8) {
                     ValeurCalculee = moduleEnCours.getValeurEnCours(ValeurCalculee);
@@ -669,8 +664,6 @@ public class ClassOrphyGTI2 extends ClassOrphy {
     public void setSAxTriangle(int nroVoie, int amplitude, int offset, int nbreRepeat, double frequence) {
         try {
             // envoi de la commande
-            String strFormat;
-            strFormat = codeBinaire;
             sendCommande(new String("WSYNTH 10\r"));
             Thread.sleep(20);
 

@@ -237,7 +237,7 @@ public class ClassOrphyGTS2s extends ClassOrphy {
 	    ClassModule moduleEnCours;
 
 	    for (int i = 0; i < getListeModule().size(); i++) {
-		moduleEnCours = (ClassModule) getListeModule().get(i);
+		moduleEnCours = getListeModule().get(i);
 		if (nroVoie == (10 + moduleEnCours.getNroPrise())) {
 		    ValeurCalculee = moduleEnCours.getValeurEnCours(ValeurCalculee);
 		}
