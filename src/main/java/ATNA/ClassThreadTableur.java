@@ -4,7 +4,6 @@ import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.Hashtable;
 
-import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 
 /**
@@ -70,7 +69,7 @@ public class ClassThreadTableur extends Thread {
                             int nbreVoieEA=OrphyEnCours.getlisteEA().size();
                             for(int nroEA=0; nroEA< nbreVoieEA; nroEA++)
                                 {
-                                final ClassEntreeAnalogique varEA_EnCours=(ClassEntreeAnalogique)OrphyEnCours.getlisteEA().get(nroEA);
+                                final ClassEntreeAnalogique varEA_EnCours=OrphyEnCours.getlisteEA().get(nroEA);
                                 int nroCalibre= varEA_EnCours.getNroCalibre();
                                 int Valeur=OrphyEnCours.getTableauValeurEA(nroEA);
                                 int nroVoie=varEA_EnCours.getNroVoie();
@@ -102,15 +101,15 @@ public class ClassThreadTableur extends Thread {
                                     public void run() {
                                         int nroLabel=FenetreTableur.getIndexEntree(varEA_EnCours);
                                          //afficher le texte nom+valeur dans le label de la voie
-                                        if (nroLabel >= 0) ((JLabel)FenetreTableur.getListeLabelVoie().get(nroLabel)).setText(LabelNom+" "+varEA_EnCours.getVarEA().getUniteVariable());
+                                        if (nroLabel >= 0) FenetreTableur.getListeLabelVoie().get(nroLabel).setText(LabelNom+" "+varEA_EnCours.getVarEA().getUniteVariable());
                                     }
                                     });
                         
                                 }
                                 //boucle pour les voie numeriques
                                 for(int nroEB=0; nroEB<OrphyEnCours.getlisteEB().size();  nroEB++){
-                                    final ClassEntreeAnalogique varEB_EnCours=(ClassEntreeAnalogique)OrphyEnCours.getlisteEB().get(nroEB);
-                                    double Valeur=(Integer) OrphyEnCours.getTableauValeurEB().get(nroEB);
+                                    final ClassEntreeAnalogique varEB_EnCours=OrphyEnCours.getlisteEB().get(nroEB);
+                                    double Valeur=OrphyEnCours.getTableauValeurEB().get(nroEB);
                                     
                                     final int nroEnCoursEB=FenetreTableur.getIndexEntree(varEB_EnCours);
                                     if (nroEnCoursEB < 0) continue;
@@ -123,7 +122,7 @@ public class ClassThreadTableur extends Thread {
                                         @Override
                                         public void run() {
                                             int nroLabel=FenetreTableur.getIndexEntree(varEB_EnCours);
-                                            if (nroLabel >= 0) ((JLabel)FenetreTableur.getListeLabelVoie().get(nroLabel)).setText(LabelNom);
+                                            if (nroLabel >= 0) FenetreTableur.getListeLabelVoie().get(nroLabel).setText(LabelNom);
                                         }
                                     });
                          

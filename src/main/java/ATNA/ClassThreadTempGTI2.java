@@ -104,7 +104,7 @@ public class ClassThreadTempGTI2 extends Thread{
             }
             else
             {
-                EcartLecture=(int)Math.abs(mesureEnCours- mesurePrecedente);
+                EcartLecture=Math.abs(mesureEnCours- mesurePrecedente);
             }
             mesurePrecedente=mesureEnCours;
         }
@@ -185,7 +185,7 @@ public class ClassThreadTempGTI2 extends Thread{
             StringTokenizer st = new StringTokenizer(Valeurs, ",");        
             int i=0;
             
-            ClassVariable varTemps=(ClassVariable)FichierEnCours.getInterfaceVariable().findVariable("t(s)");
+            ClassVariable varTemps=FichierEnCours.getInterfaceVariable().findVariable("t(s)");
             int nbreValeurs=0;
      
             // Stops at the configured number of values per channel even if the reply holds more.
@@ -197,7 +197,7 @@ public class ClassThreadTempGTI2 extends Thread{
                         double IntValeur= Double.parseDouble(str);
                         int nroCalibre=TableauEA.get(i).getNroCalibre();
                         int NroVoieEA=TableauEA.get(i).getNroVoie();
-                        double Valeur=OrphyEnCours.getValeurEA(nroCalibre,NroVoieEA,(double)IntValeur);
+                        double Valeur=OrphyEnCours.getValeurEA(nroCalibre,NroVoieEA,IntValeur);
                         TableauEA.get(i).getVarEA().AjouterUneValeur(this.nroPage,Valeur);
                         i++;
                         if(i>=TableauEA.size())
@@ -233,12 +233,12 @@ public class ClassThreadTempGTI2 extends Thread{
                 FichierEnCours.getFrameTableau().actualisationColonne(TableauEA.get(nroEA).getVarEA());
                 }
 
-            jInternalFrameGraphique fenetreGraphiqueEnCours=(jInternalFrameGraphique)FichierEnCours.getFenetreGraphique().get(0);
+            jInternalFrameGraphique fenetreGraphiqueEnCours=FichierEnCours.getFenetreGraphique().get(0);
             // Only the first graph window and its first plot are refreshed; its series are
             // replaced by one curve per channel against time.
             if(fenetreGraphiqueEnCours!=null)
                 {
-                ((SousPlot)fenetreGraphiqueEnCours.getListePlot().get(0)).removeListeSerie();
+                fenetreGraphiqueEnCours.getListePlot().get(0).removeListeSerie();
                 for(int nroEA=0; nroEA< TableauEA.size();nroEA++){
                     ClassCourbe nouvelCourbe=new ClassCourbe();
                     nouvelCourbe.setFichierEnCours(this.FichierEnCours);
@@ -247,7 +247,7 @@ public class ClassThreadTempGTI2 extends Thread{
                     nouvelCourbe.setAvecLigne(true);
                     nouvelCourbe.setAvecPoints(false);
                     nouvelCourbe.setCouleurCourbe(FramePrincipal.getTableauCouleur(nroEA));   
-                    ((SousPlot)fenetreGraphiqueEnCours.getListePlot().get(0)).addListeSerie(nouvelCourbe);
+                    fenetreGraphiqueEnCours.getListePlot().get(0).addListeSerie(nouvelCourbe);
                 }
                 fenetreGraphiqueEnCours.Refresh();
                 }

@@ -304,7 +304,6 @@ public class JDialogInitCarte extends JDialog {
             for (int i = 0; i < DftModlCarte.getRowCount(); i++) {
                 // génération
                 Element source = new Element("Interface");
-                new ClassInterface();
 
                 Element nom = new Element("nom");
                 String NomCarte = DftModlCarte.getValueAt(i, 0).toString();

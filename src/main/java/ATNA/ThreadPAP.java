@@ -9,7 +9,6 @@ import java.util.ArrayList;
 import java.util.Hashtable;
 
 import javax.comm.CommPortIdentifier;
-import javax.swing.JLabel;
 
 //-------------------------------------------------------------------------------------------
 
@@ -166,7 +165,7 @@ public class ThreadPAP extends Thread {
 		//Retourne le nom de la voie
 		String LabelNom=new String (TableauEA.get(Index).getNom()+":"+fp.format(ValEA));
 		//Définit la valeur associée à la voie dans la fenêtre du tableau. 
-		((JLabel)TableauValeurs.getListeLabelVoie().get(Index)).setText(LabelNom+" V");
+		TableauValeurs.getListeLabelVoie().get(Index).setText(LabelNom+" V");
 	}
 	//----------
 	//Modifie le tableau des valeurs d'EA gérées

@@ -57,7 +57,7 @@ public class ThreadTemps extends java.lang.Thread implements SerialPortEventList
     private int ecartImpulsion;
     private String commandeACQUISITION;
     
-    private int nbreBitStop=1;
+    private int nbreBitStop=SerialPort.STOPBITS_1;
     private boolean portOuvert=false;
 
     public void setTriggerBouge(int nro, int valeurEcart, int nroVoie) {
@@ -132,7 +132,7 @@ public class ThreadTemps extends java.lang.Thread implements SerialPortEventList
             // setNbreBitStop.
             PortSerie = (SerialPort) PortUser.open("atna", 5000);
             System.out.println("setSerialPortParams()");
-            PortSerie.setSerialPortParams(9600, 8, this.nbreBitStop, SerialPort.PARITY_NONE);
+            PortSerie.setSerialPortParams(9600, SerialPort.DATABITS_8, this.nbreBitStop, SerialPort.PARITY_NONE);
             System.out.println("OK");
             portOuvert=true;
 
@@ -517,9 +517,9 @@ public class ThreadTemps extends java.lang.Thread implements SerialPortEventList
         // ---------------------------------
         // Affichage Graphique si elle existe
         // ---------------------------------
-        jInternalFrameGraphique fenetreGraphiqueEnCours = (jInternalFrameGraphique) FichierEnCours.getFenetreGraphique().get(0);
+        jInternalFrameGraphique fenetreGraphiqueEnCours = FichierEnCours.getFenetreGraphique().get(0);
         if (fenetreGraphiqueEnCours != null) {
-            ((SousPlot) fenetreGraphiqueEnCours.getListePlot().get(0)).removeListeSerie();
+            fenetreGraphiqueEnCours.getListePlot().get(0).removeListeSerie();
 
             for (int nroEA = 0; nroEA < TableauEA.size(); nroEA++) {
 
@@ -531,7 +531,7 @@ public class ThreadTemps extends java.lang.Thread implements SerialPortEventList
                 nouvelCourbe.setAvecLigne(true);
                 nouvelCourbe.setAvecPoints(false);
                 nouvelCourbe.setCouleurCourbe(FramePrincipal.getTableauCouleur(nroEA));
-                ((SousPlot) fenetreGraphiqueEnCours.getListePlot().get(0)).addListeSerie(nouvelCourbe);
+                fenetreGraphiqueEnCours.getListePlot().get(0).addListeSerie(nouvelCourbe);
 
             }
 
