@@ -78,8 +78,7 @@ public class ClassCapteurGTS {
 		}else{
 			tension=valeurInt*20.0/65535.0;
 		}
-		double val=tension*Pente+Offset;
-		return val;
+		return tension*Pente+Offset;
 	}
 	
 	/**

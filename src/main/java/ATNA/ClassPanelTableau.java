@@ -320,8 +320,7 @@ public class ClassPanelTableau {
 		for (int i=0; i<listeCell.length; i++)
 		{
 			String txt=JTabPageTableau.getValueAt(listeCell[i],col).toString();	
-			String text=txt+multiple;
-			JTabPageTableau.setValueAt(text, listeCell[i], col);
+			JTabPageTableau.setValueAt(txt+multiple, listeCell[i], col);
 		
 		}
 

@@ -49,51 +49,51 @@ public class ClassVariable {
 
 		// Page.get throws IndexOutOfBoundsException for a page outside 0..getNbrePage()-1, and the
 		// same holds for every page-indexed method here.
-		ClassValeurs PageEnCours = (ClassValeurs) Page.get(NPage);
+		ClassValeurs PageEnCours = Page.get(NPage);
 		PageEnCours.AjouterUneValeur(Val);
 	}
 	public void AjouterUneValeur(int NPage, int Index, double Val) {
 
-		ClassValeurs PageEnCours = (ClassValeurs) Page.get(NPage);
+		ClassValeurs PageEnCours = Page.get(NPage);
 		PageEnCours.AjouterUneValeur(Index, Val);
 
 	}
 
 	public void AjouterUneValeur(int NPage, int Index, String ValeurStr) {
 
-		ClassValeurs PageEnCours = (ClassValeurs) Page.get(NPage);
+		ClassValeurs PageEnCours = Page.get(NPage);
 		PageEnCours.AjouterUneValeur(Index, ValeurStr);
 
 	}
 
 	public void AjouterUneValeurNull(int NPage) {
 
-		ClassValeurs PageEnCours = (ClassValeurs) Page.get(NPage);
+		ClassValeurs PageEnCours = Page.get(NPage);
 		PageEnCours.AjouterUneValeurNull();
 	}
 
 	public void ChangerUneValeur(int NPage, int Index, double Val) {
 
-		ClassValeurs PageEnCours = (ClassValeurs) Page.get(NPage);
+		ClassValeurs PageEnCours = Page.get(NPage);
 		PageEnCours.ChangerValeur(Index, Val);
 	}
 
 	public void ChangerUneValeur(int NPage, int Index, String ValeurStr) {
 
-		ClassValeurs PageEnCours = (ClassValeurs) Page.get(NPage);
+		ClassValeurs PageEnCours = Page.get(NPage);
 		PageEnCours.ChangerValeur(Index, ValeurStr);
 	}
 
 	public void EffacerToutesValeurs(int NPage) {
 
 
-		ClassValeurs PageEnCours = (ClassValeurs) Page.get(NPage);
+		ClassValeurs PageEnCours = Page.get(NPage);
 		PageEnCours.EffacerToutesValeurs();
 	}
 
 	public void EffacerUneValeur(int NPage, int Index) {
 
-		ClassValeurs PageEnCours = (ClassValeurs) Page.get(NPage);
+		ClassValeurs PageEnCours = Page.get(NPage);
 		PageEnCours.EffacerUneValeur(Index);
 
 	}
@@ -149,7 +149,7 @@ public class ClassVariable {
 		return Page.size();
 	}
 	public int getNbreValeur(int NPage) {
-		ClassValeurs PageEnCours = (ClassValeurs) Page.get(NPage);
+		ClassValeurs PageEnCours = Page.get(NPage);
 		return PageEnCours.getNombreValeurs();
 	}
 	public String getNomVariable() {
@@ -168,7 +168,7 @@ public class ClassVariable {
 
 	public String getStrValeur(int NPage, int Index) {
 
-		ClassValeurs PageEnCours = (ClassValeurs) Page.get(NPage);
+		ClassValeurs PageEnCours = Page.get(NPage);
 		return PageEnCours.getStrValeur(Index);
 	}
 
@@ -181,7 +181,7 @@ public class ClassVariable {
 	 * here.
 	 */
 	public double getValeur(int NPage, int ind) {
-		ClassValeurs PageEnCours = (ClassValeurs) Page.get(NPage);
+		ClassValeurs PageEnCours = Page.get(NPage);
 		double ValeurRetour = Double.NaN;
 		if (ind < PageEnCours.getNombreValeurs())
 			ValeurRetour = PageEnCours.getValeur(ind);
@@ -194,7 +194,7 @@ public class ClassVariable {
 
 	final ArrayList<String> getValeursFormat(int nroPage) {
 		ArrayList<String> valeurFormate = new ArrayList<String>();
-		ClassValeurs pageEnCours = (ClassValeurs) Page.get(nroPage);
+		ClassValeurs pageEnCours = Page.get(nroPage);
 
 		for (int i = 0; i < pageEnCours.getValeurs().size(); i++) {
 			// Each value is written in the variable's own notation and precision (NaN gives an
@@ -206,7 +206,7 @@ public class ClassVariable {
 	}
 
 	public String getValeurFormate(int nroPage,int index) {
-		ClassValeurs pageEnCours = (ClassValeurs) Page.get(nroPage);
+		ClassValeurs pageEnCours = Page.get(nroPage);
 		// Precision 5 gives "###.#####", or "###.#####E0" when nroEcriture is 0 (scientific).
 		StringBuffer strPattern =new StringBuffer("###.");
 		for (int i=0; i<precisionVariable; i++) {
@@ -224,7 +224,7 @@ public class ClassVariable {
 		if (valeurRetour.isNaN())
 			StrValeur = "";
 		else
-			StrValeur = fp.format(new Double(valeurRetour.doubleValue()));
+			StrValeur = fp.format(valeurRetour);
 		return StrValeur;
 	}
 
@@ -235,12 +235,12 @@ public class ClassVariable {
 		return this.ValeurMin;
 	}
 	public boolean getValeurNotNull(int NPage, int Index) {
-		ClassValeurs PageEnCours = (ClassValeurs) Page.get(NPage);
+		ClassValeurs PageEnCours = Page.get(NPage);
 		return PageEnCours.getValeurNotNull(Index);
 	}
 
 	public ArrayList<Double> getValeurs(int NPage) {
-		ClassValeurs PageEnCours = (ClassValeurs) Page.get(NPage);
+		ClassValeurs PageEnCours = Page.get(NPage);
 		return PageEnCours.getValeurs();
 	}
 	public boolean getVariableControle() {

@@ -9,7 +9,7 @@ public class ExisteVariable {
 		ListeVariable=ArrayListe;
 		boolean ExisteDeja=false;
 		for (int i=0;i<ListeVariable.size();i++) {
-			ClassVariable VarEnCours = (ClassVariable) ListeVariable.get(i);
+			ClassVariable VarEnCours = ListeVariable.get(i);
 			// The match is exact and case-sensitive. The loop does not stop, so the last match
 			// sets NroVariable and GenreVariable, which keep their earlier values when nothing
 			// matches.

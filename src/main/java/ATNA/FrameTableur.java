@@ -296,8 +296,7 @@ public class FrameTableur extends javax.swing.JInternalFrame {
     public void SuppressionPage(){
         int indexPage = jTabPanneau.getSelectedTab().getIndex();
         int retour = JOptionPane.showConfirmDialog(this,"Confirmez-vous la suppression\n" + "de la page n°" + Integer.toString(indexPage+1),"", JOptionPane.YES_NO_OPTION) ; 
-        // 0 is the "yes" answer of the confirmation dialog.
-        if (retour == 0){
+        if (retour == JOptionPane.YES_OPTION){
             // The panel is dropped from the list before the tab is removed, because removing the
             // tab fires tabRemoved, which renumbers from PanelTableau and must find it already
             // shortened.
@@ -608,14 +607,14 @@ public class FrameTableur extends javax.swing.JInternalFrame {
         if (NroLigne == -1) {
             NroLigne = TableauEnCours.getTableData().getRowCount() - 1;
         }
-        int confirmation = 0;
+        int confirmation = JOptionPane.YES_OPTION;
         // A row that already holds a value is only overwritten once the user confirms; an empty
         // row is written without asking.
         if (!ligneVierge(NroLigne)){
             confirmation = JOptionPane.showConfirmDialog(this,"Des valeurs existent, confirmez-vous\n le remplacement de ces valeurs ?");
         }
         
-        if (confirmation == 0){
+        if (confirmation == JOptionPane.YES_OPTION){
             FramePrincipal.jTabFichier.getSelectedTab().getIndex();
             // enregistrement des valeurs analogiques
             for (int i=0;i<ListeEntreeAnalogique.size();i++){
