@@ -84,7 +84,6 @@ public class ClassCSV {
 		try(FileWriter FluxEcritureTexte=new FileWriter(cheminEntree);
 			BufferedWriter TamponSortie=new BufferedWriter(FluxEcritureTexte)){
 			
-			StringBuffer BufNom=new StringBuffer();
 			int NbreVar=FichierFenetre.getInterfaceVariable().getNbreVariable();
 			int NbreValeurMax=0;
 			// recherche du nombre maximal de valeurs

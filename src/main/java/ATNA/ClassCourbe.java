@@ -192,9 +192,7 @@ public class ClassCourbe {
     }
 
     Stroke getStroke() {
-        Stroke Style=TabStroke.get(StyleTrait);
-
-        return Style;
+        return TabStroke.get(StyleTrait);
     }
 
     void setEpaisseurTrait(float Taille) {

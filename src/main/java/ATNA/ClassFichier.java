@@ -37,8 +37,8 @@ public class ClassFichier {
     public ClassFichier() {
     }
 
-    public ClassFichier(FramePrincipal TW) {
-        this.FenetrePrincipal = TW;
+    public ClassFichier(FramePrincipal FP) {
+        this.FenetrePrincipal = FP;
     }
 
     public ClassFenetreFichierATNA getFichierEnCours() {
@@ -156,7 +156,7 @@ public class ClassFichier {
             // of "nom". The loader reads all of them back, and all must be present.
             for (int j = 0; j < OrphyEnCours.getlisteEA().size(); j++) {
                 Element VarEA = new Element ("VARIABLE_EA");
-                ClassEntreeAnalogique VarEAEnCours = (ClassEntreeAnalogique)OrphyEnCours.getlisteEA().get(j);
+                ClassEntreeAnalogique VarEAEnCours = OrphyEnCours.getlisteEA().get(j);
 
                 Element nom = new Element ("nom");
                 nom.setText(VarEAEnCours.getNom());
@@ -194,7 +194,7 @@ public class ClassFichier {
             // back.
             for (int j=0; j < OrphyEnCours.getlisteSA().size(); j++){
                Element VarSA = new Element ("VARIABLE_SA");
-               ClassSortieAnalogique VarSAEnCours = (ClassSortieAnalogique)OrphyEnCours.getlisteSA().get(j);
+               ClassSortieAnalogique VarSAEnCours = OrphyEnCours.getlisteSA().get(j);
 
                Element nomSA = new Element ("SA");
                Attribute nroSA = new Attribute ("SA",Integer.toString(VarSAEnCours.getnroVoie()));
@@ -234,9 +234,9 @@ public class ClassFichier {
 
         //---- Commentaires ----- //
 
-        for (int NbrePageCommentaire= 0; NbrePageCommentaire < FichierEnCours.getTabPage().size(); NbrePageCommentaire++) {
+        for (int nroPageCommentaire= 0; nroPageCommentaire < FichierEnCours.getTabPage().size(); nroPageCommentaire++) {
             Element Commentaire = new Element("COMMENTAIRE");
-            ClassPage PageEnCours = (ClassPage)FichierEnCours.getTabPage().get(NbrePageCommentaire);
+            ClassPage PageEnCours = FichierEnCours.getTabPage().get(nroPageCommentaire);
             Element TexteCommentaire = new Element("Texte");
             TexteCommentaire.setText(PageEnCours.getCommentaire());
             Attribute NroPageComment = new Attribute ("nroPage", Integer.toString(PageEnCours.getNroPage()));
@@ -246,7 +246,7 @@ public class ClassFichier {
 
             // The table panel is looked up by the same index as the page, so every page is
             // expected to have a matching table panel.
-            ClassPanelTableau TableauEnCours = FichierEnCours.getFrameTableau().getPanelTableau(NbrePageCommentaire);
+            ClassPanelTableau TableauEnCours = FichierEnCours.getFrameTableau().getPanelTableau(nroPageCommentaire);
             // Each visible column title is saved as VarSelect, which records which variables the
             // page shows.
             int NbreVarPage = TableauEnCours.getTableData().getColumnCount(false);
@@ -299,7 +299,7 @@ public class ClassFichier {
             
            for (int nroPlot = 0; nroPlot < FichierEnCours.getGestionnaireFenetreGraphique().getElementWinChart(NroFenetreGraphique).getFenetreGraphique().getListePlot().size(); nroPlot++) {
 
-                SousPlot PlotEnCours = (SousPlot)FichierEnCours.getGestionnaireFenetreGraphique().getElementWinChart(NroFenetreGraphique).getFenetreGraphique().getListePlot().get(nroPlot);
+                SousPlot PlotEnCours = FichierEnCours.getGestionnaireFenetreGraphique().getElementWinChart(NroFenetreGraphique).getFenetreGraphique().getListePlot().get(nroPlot);
                 Element EltPlot = new Element("Plot");
                 Graphe.addContent(EltPlot);
                 
@@ -528,7 +528,7 @@ public class ClassFichier {
                     FichierEnCours.getFrameTableau().addPage(nroPageEnCours);
                 }
                 else {
-                    NellePage = (ClassPage)FichierEnCours.getTabPage().get(nroPageEnCours);
+                    NellePage = FichierEnCours.getTabPage().get(nroPageEnCours);
                 }
                 Element EltCommentaire = (Element)iC.next();
                 NellePage.setCommentaire(EltCommentaire.getChildText("Texte"));

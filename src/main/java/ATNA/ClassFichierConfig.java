@@ -216,10 +216,10 @@ public class ClassFichierConfig extends ClassFichier
 		
 		//Ajout des commentaires dans chaque page
 		
-		for (int NbrePageCommentaire = 0; NbrePageCommentaire < getFichierEnCours().getTabPage().size(); NbrePageCommentaire++)
+		for (int nroPageCommentaire = 0; nroPageCommentaire < getFichierEnCours().getTabPage().size(); nroPageCommentaire++)
 		{
 			Element Commentaire = new Element ("COMMENTAIRE");
-			ClassPage PageEnCours = getFichierEnCours().getTabPage().get(NbrePageCommentaire);
+			ClassPage PageEnCours = getFichierEnCours().getTabPage().get(nroPageCommentaire);
 			
 			//Ajout du commentaire
 			Element TexteCommentaire = new Element ("Texte");
@@ -233,7 +233,7 @@ public class ClassFichierConfig extends ClassFichier
 			Commentaire.addContent(TexteCommentaire);
 			
 			//Ajout de la liste de variables sélectionnées
-			ClassPanelTableau TableauEnCours = getFichierEnCours().getFrameTableau().getPanelTableau(NbrePageCommentaire);
+			ClassPanelTableau TableauEnCours = getFichierEnCours().getFrameTableau().getPanelTableau(nroPageCommentaire);
 			// Every column title is written as a selected variable. With getColumnCount(false),
 			// columns hidden in the table are left out.
 			int NbreVarPage = TableauEnCours.getTableData().getColumnCount(false);

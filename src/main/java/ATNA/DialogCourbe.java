@@ -258,7 +258,7 @@ public class DialogCourbe extends javax.swing.JInternalFrame {
         this.jOrdonnee.removeAllItems();
         ArrayList<ClassVariable> ListeVar = this.FichierEnCours.getInterfaceVariable().getTabVariable();
         for (int i = 0; i < ListeVar.size(); i++) {
-            ClassVariable varEnCours = (ClassVariable) ListeVar.get(i);
+            ClassVariable varEnCours = ListeVar.get(i);
             this.jAbscisse.addItem(varEnCours.getNomVariable());
             this.jOrdonnee.addItem(varEnCours.getNomVariable());
         }
@@ -355,7 +355,7 @@ public class DialogCourbe extends javax.swing.JInternalFrame {
      */
     private void addTabCourbe(int nbreListePlot) {
         for (int i = 0; i < nbreListePlot; i++) {
-            SousPlot PlotEnCours = (SousPlot) this.fenetreGraphiqueEnCours.getListePlot().get(i);
+            SousPlot PlotEnCours = this.fenetreGraphiqueEnCours.getListePlot().get(i);
             int NbreCourbe = PlotEnCours.getListeSerie().size();
             for (int nroCourbe = 0; nroCourbe < NbreCourbe; nroCourbe++) {
                 ClassCourbe CourbeEnCours = PlotEnCours.getListeSerie(nroCourbe);
@@ -725,8 +725,8 @@ public class DialogCourbe extends javax.swing.JInternalFrame {
         } else {
             // on renome ts les tabs des courbes restantes
             for (int i = 0; i < this.listeCourbe.size(); i++) {
-                ClassCourbe courbeDelete = this.listeCourbe.get(i);
-                this.jTabPanneau.setTitleAt(i, courbeDelete.getTitre());
+                ClassCourbe courbeRestante = this.listeCourbe.get(i);
+                this.jTabPanneau.setTitleAt(i, courbeRestante.getTitre());
             }
             // Tab 0 is never removed because it carries the panel. A neighbouring tab is removed
             // instead, and the controls are reloaded from the curve now found at the resulting
@@ -805,7 +805,7 @@ public class DialogCourbe extends javax.swing.JInternalFrame {
             int Index = this.jTabPanneau.getSelectedIndex();
             ClassCourbe Data = this.listeCourbe.get(Index);
             int nroPlotPrecedent = Data.getnroPlot();
-            SousPlot PlotEnCours = (SousPlot) this.fenetreGraphiqueEnCours.getListePlot().get(nroPlotPrecedent);
+            SousPlot PlotEnCours = this.fenetreGraphiqueEnCours.getListePlot().get(nroPlotPrecedent);
             int NbreCourbe = PlotEnCours.getListeSerie().size();
             // After a removal the count and the index are both decreased, so the element that
             // shifts into the freed slot is still checked.
@@ -818,7 +818,7 @@ public class DialogCourbe extends javax.swing.JInternalFrame {
                 }
             }
             this.nroPlotEnCours = Integer.parseInt(this.jSpinnerPlot.getValue().toString()) - 1;
-            SousPlot NouveauPlot = (SousPlot) this.fenetreGraphiqueEnCours.getListePlot().get(this.nroPlotEnCours);
+            SousPlot NouveauPlot = this.fenetreGraphiqueEnCours.getListePlot().get(this.nroPlotEnCours);
             Data.setnroPlot(this.nroPlotEnCours);
             NouveauPlot.addListeSerie(Data);
             this.fenetreGraphiqueEnCours.Refresh();

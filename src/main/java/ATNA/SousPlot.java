@@ -59,8 +59,8 @@ public class SousPlot {
         ListeXYBase.add(XYsupplementaire);
     }
 
-    public void addListeSerie(ClassCourbe _NomSerie) {
-        ListeSerie.add(_NomSerie);
+    public void addListeSerie(ClassCourbe _Courbe) {
+        ListeSerie.add(_Courbe);
     }
 
     public void addSeries(XYSeries _serie) {

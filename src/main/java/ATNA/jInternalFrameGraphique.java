@@ -423,7 +423,7 @@ public class jInternalFrameGraphique extends javax.swing.JInternalFrame {
         if (nroPlotEnCours == -1) {
             nroPlotEnCours = nroPlotPrecedent;
         }
-        XYPlot plotEnCours = (XYPlot) (ListePlot.get(nroPlotEnCours).getXYPlot());
+        XYPlot plotEnCours = ListePlot.get(nroPlotEnCours).getXYPlot();
         plotEnCours.setBackgroundPaint(Color.GRAY);
         plotEnCours.setBackgroundAlpha(0.2f);
 
@@ -431,7 +431,7 @@ public class jInternalFrameGraphique extends javax.swing.JInternalFrame {
         // selection actually moved; the size check guards against an index left over after a plot
         // was removed from ListePlot.
         if(nroPlotEnCours != nroPlotPrecedent && nroPlotPrecedent != -1 && ListePlot.size() > nroPlotPrecedent){
-            XYPlot plotPrecedent = (XYPlot) (ListePlot.get(nroPlotPrecedent).getXYPlot());
+            XYPlot plotPrecedent = ListePlot.get(nroPlotPrecedent).getXYPlot();
             plotPrecedent.setBackgroundPaint(Color.WHITE);
             plotPrecedent.setBackgroundAlpha(1.0f);
         }
@@ -458,7 +458,7 @@ public class jInternalFrameGraphique extends javax.swing.JInternalFrame {
         dialog.setVisible(true);
         // The property is written only when the user answered with option 0 (OK) and unticked the
         // box. A dialog closed from the window frame yields a null value, which is not OK.
-        if ((Integer.valueOf(0).equals(optionPane.getValue())) && (!jCheckBoxConfirmation.isSelected())) {
+        if ((Integer.valueOf(JOptionPane.OK_OPTION).equals(optionPane.getValue())) && (!jCheckBoxConfirmation.isSelected())) {
             switch (nroMessage) {
                 case 0:
                     FichierEnCours.getFenetrePrincipal().getFichierConfiguration().getFichierConfiguration().setProperty("MESSAGE_Curseur", "false");

@@ -64,7 +64,7 @@ abstract class EssaiAcquisition {
 
     /** le graphique n°1 trace une courbe par entrée acquise et le tableau affiche les valeurs */
     static void verifierAffichage(int nbreCourbe, int nbreValeur) {
-        SousPlot plot = (SousPlot) fichier.getFenetreGraphique().get(0).getListePlot().get(0);
+        SousPlot plot = fichier.getFenetreGraphique().get(0).getListePlot().get(0);
         assertEquals(nbreCourbe, plot.getListeSerie().size());
         assertTrue(fichier.getFrameTableau().getPanelTableau(0).getModeleTableau().getRowCount() >= nbreValeur);
     }
