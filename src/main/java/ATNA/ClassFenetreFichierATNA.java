@@ -189,7 +189,7 @@ public class ClassFenetreFichierATNA {
 	 * NumberFormatException.
 	 */
 	private DockingWindowsTheme Theme() {
-		Object theme = new DefaultDockingTheme();
+		DockingWindowsTheme theme = new DefaultDockingTheme();
 		// FenetrePrincipal must already be set, because this reads its configuration file.
 		int NroLAF = Integer.parseInt(FenetrePrincipal.getFichierConfiguration().getFichierConfiguration().getProperty("LAF_Vue", "2"));
 		switch (NroLAF) {
@@ -218,7 +218,7 @@ public class ClassFenetreFichierATNA {
 			theme = new SlimFlatDockingTheme();
 			break;
 		}
-		return (DockingWindowsTheme) theme;
+		return theme;
 
 	}
 
@@ -344,7 +344,7 @@ public class ClassFenetreFichierATNA {
 		// Every variable first drops its data for this page, then the page itself is removed; the
 		// curves below still hold the old numbers until they are renumbered.
 		for (int i = 0; i < InterVariable.getTabVariable().size(); i++) {
-			ClassVariable VarEnCours = (ClassVariable) InterVariable.getTabVariable().get(i);
+			ClassVariable VarEnCours = InterVariable.getTabVariable().get(i);
 			VarEnCours.EffacerUnePage(NroPage);
 		}
 
@@ -354,7 +354,7 @@ public class ClassFenetreFichierATNA {
 
 		// suppression des courbes de la page et renumerotation des suivantes
 		for (int j = 0; j < GestionnaireFenetreGraphique.getListeWinChart().size(); j++) {
-			ParaWinChart FenetreEnCours = (ParaWinChart) GestionnaireFenetreGraphique.getListeWinChart().get(j);
+			ParaWinChart FenetreEnCours = GestionnaireFenetreGraphique.getListeWinChart().get(j);
 			// CHART
 			for (int nroCourbe = 0; nroCourbe < FenetreEnCours.getListeCourbe().size(); nroCourbe++) {
 				ClassCourbe CourbeEnCours = FenetreEnCours.getElementCourbe(nroCourbe);
@@ -371,9 +371,9 @@ public class ClassFenetreFichierATNA {
 			}
 			// PLOT
 			for (int nroPlot = 0; nroPlot < FenetreEnCours.getFenetreGraphique().getListePlot().size(); nroPlot++) {
-				SousPlot PlotEnCours = (SousPlot) FenetreEnCours.getFenetreGraphique().getListePlot().get(nroPlot);
+				SousPlot PlotEnCours = FenetreEnCours.getFenetreGraphique().getListePlot().get(nroPlot);
 				for (int nroCourbePlot = 0; nroCourbePlot < PlotEnCours.getListeSerie().size(); nroCourbePlot++) {
-					ClassCourbe CourbePlotEnCours = (ClassCourbe) PlotEnCours.getListeSerie().get(nroCourbePlot);
+					ClassCourbe CourbePlotEnCours = PlotEnCours.getListeSerie().get(nroCourbePlot);
 					int nroPageEnCours = CourbePlotEnCours.getPage();
 					// This uses the same remove-or-renumber rule as the chart curves above,
 					// applied to each sub-plot's series list, and it also steps back after a
@@ -438,13 +438,13 @@ public class ClassFenetreFichierATNA {
 	private void changeNomSousPlotXY(ParaWinChart paraFenetreGraphique, String old, String nouveau) {
 		for (SousPlot PlotEnCours : paraFenetreGraphique.getFenetreGraphique().getListePlot()) {
 		for (int NroSerie = 0; NroSerie < PlotEnCours.getListeSerie().size(); NroSerie++) {
-			String NomAbscisse = ((ClassCourbe) PlotEnCours.getListeSerie().get(NroSerie)).getTexteAbscisse();
+			String NomAbscisse = PlotEnCours.getListeSerie().get(NroSerie).getTexteAbscisse();
 			if (NomAbscisse.compareTo(old) == 0) {
-				((ClassCourbe) PlotEnCours.getListeSerie().get(NroSerie)).setTexteAbscisse(nouveau);
+				PlotEnCours.getListeSerie().get(NroSerie).setTexteAbscisse(nouveau);
 			}
-			String NomOrdonnee = ((ClassCourbe) PlotEnCours.getListeSerie().get(NroSerie)).getTexteOrdonnee();
+			String NomOrdonnee = PlotEnCours.getListeSerie().get(NroSerie).getTexteOrdonnee();
 			if (NomOrdonnee.compareTo(old) == 0) {
-				((ClassCourbe) PlotEnCours.getListeSerie().get(NroSerie)).setTexteOrdonnee(nouveau);
+				PlotEnCours.getListeSerie().get(NroSerie).setTexteOrdonnee(nouveau);
 			}
 		}
 		}

@@ -865,13 +865,13 @@ public class FramePrincipal extends javax.swing.JFrame {
         // GestionBureaux entries must stay in the same order. Every place that adds or removes a
         // file does it to both lists at the same position.
         int Index = jTabFichier.getSelectedTab().getIndex();
-        ClassFenetreFichierATNA FichierEnCours = (ClassFenetreFichierATNA) GestionBureaux.get(Index);
+        ClassFenetreFichierATNA FichierEnCours = GestionBureaux.get(Index);
         
         //production de la liste des entrées analogiques du nouveau fichier
         ArrayList<ClassEntreeAnalogique> ListeEA = new ArrayList<ClassEntreeAnalogique>();
         //affectation des capteurs à la liste des entrées analogiques
         for (int i=0; i <OrphyEnCours.getListeModule().size(); i++){
-            ClassModule moduleEnCours = (ClassModule) OrphyEnCours.getListeModule().get(i);                    
+            ClassModule moduleEnCours = OrphyEnCours.getListeModule().get(i);                    
             ClassEntreeAnalogique NelleVariableEA = new ClassEntreeAnalogique();
             String NomVar = "EAD"+Integer.toString(moduleEnCours.getNroPrise());
             NelleVariableEA.setNom(NomVar);
@@ -903,13 +903,13 @@ public class FramePrincipal extends javax.swing.JFrame {
         // Unlike rechercheModule, the channel comes straight from the capsule with no offset.
         OrphyEnCours.setReconnaissanceCapteur();
         int Index = jTabFichier.getSelectedTab().getIndex();
-        ClassFenetreFichierATNA FichierEnCours = (ClassFenetreFichierATNA) GestionBureaux.get(Index);
+        ClassFenetreFichierATNA FichierEnCours = GestionBureaux.get(Index);
         
         //production de la liste des entrées analogiques du nouveau fichier
         ArrayList<ClassEntreeAnalogique> ListeEA = new ArrayList<ClassEntreeAnalogique>();
         //affectation des capteurs à la liste des entrées analogiques
         for (int i=0; i <OrphyEnCours.getlisteCapsule().size(); i++){
-            ClassCapsule capsuleEnCours = (ClassCapsule) OrphyEnCours.getlisteCapsule().get(i);                    
+            ClassCapsule capsuleEnCours = OrphyEnCours.getlisteCapsule().get(i);                    
             ClassEntreeAnalogique NelleVariableEA = new ClassEntreeAnalogique();
             String NomVar = capsuleEnCours.getNom();
             NelleVariableEA.setNom(NomVar);
@@ -1271,7 +1271,7 @@ private void jBtnTableauActionPerformed(java.awt.event.ActionEvent evt) {//GEN-F
  */
 public static boolean VerificationExistenceFenetre(String NomFenetre, int Index){
     //récupération du numéro de feuille en cours
-    ClassFenetreFichierATNA FichierEnCours = (ClassFenetreFichierATNA) GestionBureaux.get(Index);
+    ClassFenetreFichierATNA FichierEnCours = GestionBureaux.get(Index);
     int NbreFenetres = FichierEnCours.getListeVue().getViewCount();
     // Searches from the last view back to the first and stops at the first exact, case-sensitive
     // title match. A file with no views returns false.
@@ -1518,8 +1518,7 @@ private void InitTableauCouleur(){
     public static Color getTableauCouleur(int NroPage){
         // NroPage indexes the ten colours added by InitTableauCouleur, so valid values are 0 to 9.
         // Page 10 or more throws IndexOutOfBoundsException.
-        Color Couleur = TabCouleur.get(NroPage);
-        return Couleur;
+        return TabCouleur.get(NroPage);
     }
     /**
      * 
@@ -1530,7 +1529,7 @@ private void InitTableauCouleur(){
     public static ClassVariable getVariable(int Index){
         int IndexFichier = jTabFichier.getSelectedTab().getIndex();
         //récuperation du fichier ATNA en cours
-        ClassFenetreFichierATNA FichierATNA = (ClassFenetreFichierATNA) GestionBureaux.get(IndexFichier);
+        ClassFenetreFichierATNA FichierATNA = GestionBureaux.get(IndexFichier);
         int NbreVarClavier = FichierATNA.getInterfaceVariable().getNbreVariable();
         // Indices cover the keyboard variables first, then the EA variables. With 3 keyboard
         // variables, index 2 is the last keyboard one and index 5 is getVariableEA(2).
@@ -1595,7 +1594,7 @@ private void InitTableauCouleur(){
         // Each GTI2 port is closed before System.exit. jMenuQuitterActionPerformed goes through
         // here too.
         for(int i=0;i<this.ListeInterface.getlisteGTI2().size();i++){
-            ((ClassOrphyGTI2) this.ListeInterface.getlisteGTI2().get(i)).fermeture();
+            this.ListeInterface.getlisteGTI2().get(i).fermeture();
             System.out.println("fermeture du port de GTI 2");
         }
         System.exit(0);
@@ -1905,7 +1904,7 @@ private void createNouveauFichier(final FramePrincipal FenetrePrincipalEnCours,f
         // Reached after DISPOSE_ON_CLOSE disposes the frame. Closes each GTI2 port, then ends the
         // process.
         for(int i=0;i<this.ListeInterface.getlisteGTI2().size();i++){
-            ((ClassOrphyGTI2) this.ListeInterface.getlisteGTI2().get(i)).fermeture();
+            this.ListeInterface.getlisteGTI2().get(i).fermeture();
             System.out.println("fermeture du port de GTI 2");
         }
         System.exit(0);

@@ -13,9 +13,9 @@ public class  GestionnaireFichier
 	//prodcédure de saisie
 	//***************************************
 	
-	public void add( ClassFenetreFichierATNA ClassFichier)
+	public void add( ClassFenetreFichierATNA FenetreFichier)
 	{
-		this.TabFenetreFichier.add(ClassFichier);
+		this.TabFenetreFichier.add(FenetreFichier);
 	}
 	
 	//fonctions de lecture
